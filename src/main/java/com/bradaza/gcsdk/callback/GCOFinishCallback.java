@@ -1,0 +1,18 @@
+package com.bradaza.gcsdk.callback;
+
+import com.bradaza.gclibs.gcson.JsonObject;
+
+/**
+ * GCOFinishCallback
+ */
+
+public interface GCOFinishCallback {
+
+    /**
+     * Failure passes no detail, so callers cannot tell causes apart.
+     */
+    void onFinish(JsonObject jsonObject);
+
+    void onFailed();
+
+}
