@@ -138,12 +138,12 @@ public class GCOSysConfig {
     /**
      * 数据发送加密key
      */
-    public static String SEND_DATA_KEY = "YOUR_SEND_DATA_KEY";
+    public static String SEND_DATA_KEY = "gcDevSendData001";
 
     /**
      * 通信加密key
      */
-    public static String COMMUNICAT_KEY = "YOUR_COMMUNICAT_KEY";
+    public static String COMMUNICAT_KEY = "gcDevCommunicat1";
 
     /**
      * 数据文件是否放在私有目录

@@ -61,6 +61,7 @@ public class GCShareInitController {
 
         // 初始化微博
         initSina(shareChannels);
+        initTencent(shareChannels);
 
         GCShareGlobalConfig.getInstance().setShareChannels(shareChannels);
 

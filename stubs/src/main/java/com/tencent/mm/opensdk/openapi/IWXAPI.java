@@ -1,0 +1,14 @@
+// Stand-in for the WeChat OpenSDK's com.tencent.mm.opensdk.openapi.IWXAPI (not in Maven Central):
+// the members the share module calls.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}
