@@ -9,11 +9,10 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import gcstandin.ads.PlaceholderAd;
 
 public class TTRewardVideoAd {
 
@@ -42,36 +41,12 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        final FrameLayout videoView = new FrameLayout(activity);
-        TextView adView = new TextView(activity);
-        adView.setTag("ad");
-        adView.setText("AD");
-        adView.setTextSize(48);
-        adView.setGravity(Gravity.CENTER);
-        adView.setBackgroundColor(Color.rgb(255, 140, 0));
-        adView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdVideoBarClick();
-            }
-        });
-        videoView.addView(adView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView closeView = new TextView(activity);
-        closeView.setTag("ad_close");
-        closeView.setText("×");
-        closeView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.removeCallbacks(videoEnd);
-                content.removeView(videoView);
-                listener.onAdClose();
-            }
-        });
-        videoView.addView(closeView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        content.addView(videoView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(PlaceholderAd.view(activity, Color.rgb(255, 140, 0), v -> listener.onAdVideoBarClick(),
+                "ad_close", "×", v -> {
+                    handler.removeCallbacks(videoEnd);
+                    content.removeView((View) v.getParent());
+                    listener.onAdClose();
+                }), PlaceholderAd.fill());
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -8,11 +8,10 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import gcstandin.ads.PlaceholderAd;
 
 public class TTSplashAd {
 
@@ -34,33 +33,12 @@ public class TTSplashAd {
 
     TTSplashAd(Context context, Handler handler) {
         this.handler = handler;
-        splashView = new FrameLayout(context);
-        TextView adView = new TextView(context);
-        adView.setTag("ad");
-        adView.setText("AD");
-        adView.setTextSize(48);
-        adView.setGravity(Gravity.CENTER);
-        adView.setBackgroundColor(Color.rgb(255, 140, 0));
-        adView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onAdClicked(splashView, INTERACTION_TYPE_LANDING_PAGE);
-            }
-        });
-        splashView.addView(adView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView skipView = new TextView(context);
-        skipView.setTag("ad_skip");
-        skipView.setText("跳过");
-        skipView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TTSplashAd.this.handler.removeCallbacks(timeOver);
-                listener.onAdSkip();
-            }
-        });
-        splashView.addView(skipView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        splashView = PlaceholderAd.view(context, Color.rgb(255, 140, 0),
+                v -> listener.onAdClicked((View) v.getParent(), INTERACTION_TYPE_LANDING_PAGE),
+                "ad_skip", "跳过", v -> {
+                    handler.removeCallbacks(timeOver);
+                    listener.onAdSkip();
+                });
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -14,14 +14,13 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
+
+import gcstandin.ads.PlaceholderAd;
 
 public class RewardVideoAD {
 
@@ -77,36 +76,12 @@ public class RewardVideoAD {
         }
         loaded = false;
         final ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
-        final FrameLayout videoView = new FrameLayout(context);
-        TextView adView = new TextView(context);
-        adView.setTag("ad");
-        adView.setText("AD");
-        adView.setTextSize(48);
-        adView.setGravity(Gravity.CENTER);
-        adView.setBackgroundColor(Color.rgb(30, 144, 255));
-        adView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onADClick();
-            }
-        });
-        videoView.addView(adView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView closeView = new TextView(context);
-        closeView.setTag("ad_close");
-        closeView.setText("×");
-        closeView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.removeCallbacks(videoEnd);
-                content.removeView(videoView);
-                listener.onADClose();
-            }
-        });
-        videoView.addView(closeView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        content.addView(videoView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(PlaceholderAd.view(context, Color.rgb(30, 144, 255), v -> listener.onADClick(),
+                "ad_close", "×", v -> {
+                    handler.removeCallbacks(videoEnd);
+                    content.removeView((View) v.getParent());
+                    listener.onADClose();
+                }), PlaceholderAd.fill());
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -12,14 +12,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
+
+import gcstandin.ads.PlaceholderAd;
 
 public class SplashAD {
 
@@ -63,8 +62,7 @@ public class SplashAD {
                 }
                 listener.onADLoaded(SystemClock.elapsedRealtime() + EXPIRE_MILLIS);
                 container.removeAllViews();
-                container.addView(createAdView(), new FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                container.addView(createAdView(), PlaceholderAd.fill());
                 listener.onADPresent();
                 handler.postDelayed(dismiss, COUNTDOWN_MILLIS);
             }
@@ -72,33 +70,10 @@ public class SplashAD {
     }
 
     private View createAdView() {
-        FrameLayout splashView = new FrameLayout(activity);
-        TextView adView = new TextView(activity);
-        adView.setTag("ad");
-        adView.setText("AD");
-        adView.setTextSize(48);
-        adView.setGravity(Gravity.CENTER);
-        adView.setBackgroundColor(Color.rgb(30, 144, 255));
-        adView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onADClicked();
-            }
-        });
-        splashView.addView(adView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView skipView = new TextView(activity);
-        skipView.setTag("ad_skip");
-        skipView.setText("跳过");
-        skipView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                handler.removeCallbacks(dismiss);
-                listener.onADDismissed();
-            }
-        });
-        splashView.addView(skipView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        return splashView;
+        return PlaceholderAd.view(activity, Color.rgb(30, 144, 255), v -> listener.onADClicked(),
+                "ad_skip", "跳过", v -> {
+                    handler.removeCallbacks(dismiss);
+                    listener.onADDismissed();
+                });
     }
 }
