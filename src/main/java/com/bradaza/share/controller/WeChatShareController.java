@@ -52,11 +52,7 @@ public class WeChatShareController {
     public void shareTextContent(String text, String title, String description) {
         WXTextObject textObject = new WXTextObject();
         textObject.text = text;
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = textObject;
-        message.title = title;
-        message.description = description;
-        sendMessage("text", message);
+        sendMessage("text", textObject, title, description, null);
     }
 
     /**
@@ -67,11 +63,7 @@ public class WeChatShareController {
     public void shareImage(String filePath, String title, String description) {
         WXImageObject imageObject = new WXImageObject();
         imageObject.imageData = GCShareImageUtil.getImageData(filePath);
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = imageObject;
-        message.title = title;
-        message.description = description;
-        sendMessage("img", message);
+        sendMessage("img", imageObject, title, description, null);
     }
 
     /**
@@ -82,12 +74,7 @@ public class WeChatShareController {
     public void shareAudio(String filePath, String title, String description, String thumbImagePath) {
         WXMusicObject musicObject = new WXMusicObject();
         musicObject.musicUrl = filePath;
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = musicObject;
-        message.title = title;
-        message.description = description;
-        setThumb(message, thumbImagePath);
-        sendMessage("music", message);
+        sendMessage("music", musicObject, title, description, thumbImagePath);
     }
 
     /**
@@ -98,12 +85,7 @@ public class WeChatShareController {
     public void shareVideo(String filePath, String title, String description, String thumbImagePath) {
         WXVideoObject videoObject = new WXVideoObject();
         videoObject.videoUrl = filePath;
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = videoObject;
-        message.title = title;
-        message.description = description;
-        setThumb(message, thumbImagePath);
-        sendMessage("video", message);
+        sendMessage("video", videoObject, title, description, thumbImagePath);
     }
 
     /**
@@ -114,27 +96,21 @@ public class WeChatShareController {
     public void sharePage(String url, String title, String description, String thumbImagePath) {
         WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = url;
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = webpageObject;
-        message.title = title;
-        message.description = description;
-        setThumb(message, thumbImagePath);
-        sendMessage("webpage", message);
+        sendMessage("webpage", webpageObject, title, description, thumbImagePath);
     }
 
     /**
-     * 设置缩略图（有缩略图路径时）
+     * 组装消息（有缩略图路径时带缩略图）并发送到微信，发送失败回调失败
      */
-    private void setThumb(WXMediaMessage message, String thumbImagePath) {
+    private void sendMessage(String type, WXMediaMessage.IMediaObject mediaObject, String title, String description,
+                             String thumbImagePath) {
+        WXMediaMessage message = new WXMediaMessage();
+        message.mediaObject = mediaObject;
+        message.title = title;
+        message.description = description;
         if (thumbImagePath != null && !"".equals(thumbImagePath)) {
             message.thumbData = GCShareImageUtil.getImageData(thumbImagePath);
         }
-    }
-
-    /**
-     * 发送分享请求到微信，发送失败回调失败
-     */
-    private void sendMessage(String type, WXMediaMessage message) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = type + System.currentTimeMillis();
         req.message = message;
