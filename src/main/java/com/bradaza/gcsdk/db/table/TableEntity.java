@@ -135,15 +135,10 @@ public final class TableEntity<T> {
                 columnDbType = booleanConverter.getColumnDbType();
             } else {
                 booleanConverter = null;
-                if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                        || type == short.class || type == Short.class) {
+                if (type == int.class || type == Integer.class || type == long.class || type == Long.class) {
                     columnDbType = ColumnDbType.INTEGER;
-                } else if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-                    columnDbType = ColumnDbType.REAL;
                 } else if (type == String.class) {
                     columnDbType = ColumnDbType.TEXT;
-                } else if (type == byte[].class) {
-                    columnDbType = ColumnDbType.BLOB;
                 } else {
                     throw new DbException("unsupported column type " + type.getName() + " of " + field);
                 }
@@ -193,15 +188,7 @@ public final class TableEntity<T> {
          * Sets the id field from the row id SQLite gave the new row.
          */
         public void setAutoIncrementId(Object entity, long rowId) throws DbException {
-            Object value;
-            if (type == int.class || type == Integer.class) {
-                value = (int) rowId;
-            } else if (type == short.class || type == Short.class) {
-                value = (short) rowId;
-            } else {
-                value = rowId;
-            }
-            set(entity, value);
+            set(entity, type == int.class || type == Integer.class ? (Object) (int) rowId : rowId);
         }
 
         /**
@@ -217,16 +204,8 @@ public final class TableEntity<T> {
                 value = cursor.getInt(index);
             } else if (type == long.class || type == Long.class) {
                 value = cursor.getLong(index);
-            } else if (type == short.class || type == Short.class) {
-                value = cursor.getShort(index);
-            } else if (type == float.class || type == Float.class) {
-                value = cursor.getFloat(index);
-            } else if (type == double.class || type == Double.class) {
-                value = cursor.getDouble(index);
-            } else if (type == String.class) {
-                value = cursor.getString(index);
             } else {
-                value = cursor.getBlob(index);
+                value = cursor.getString(index);
             }
             if (value == null && type.isPrimitive()) {
                 return;
