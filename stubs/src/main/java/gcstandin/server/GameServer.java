@@ -1,13 +1,17 @@
 /*
  * Stands in for the game's server: the login API at the URLs of GCUrlHelper, the crash-log upload
  * (/dsp_crash) and the web pages the SDK's WebViews open (webUrl + /pay, /userCenter,
- * /userProtocol, /forgetPassword). JDK only; settings in gcstandin/server.properties.
+ * /userProtocol, /forgetPassword). JDK HTTP server and Gson; settings in gcstandin/server.properties.
  * Wire format, as GCParamsUtil speaks it: a request body is Base64(AES/ECB/PKCS5Padding(JSON))
  * with the key as UTF-8 bytes, and the answer {"errCode":..,"msg":..,"data":{..}} goes back the
  * same way with the same key. Everything it knows (accounts, SMS codes, tokens, logs) is in memory.
  */
 package gcstandin.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -177,9 +181,8 @@ public class GameServer {
 
     // ---------------------------------------------------------------- login API
 
-    @SuppressWarnings("unchecked")
     private synchronized String api(String path, String json) throws Exception {
-        Map<String, Object> request = (Map<String, Object>) new JsonReader(json).value();
+        JsonObject request = JsonParser.parseString(json).getAsJsonObject();
         if (!gameId.equals(text(request, "gameId")) || !md5(gameId + md5(gameKey)).equals(text(request, "sign"))) {
             return fail(FAILED, "签名错误", data());
         }
@@ -405,7 +408,7 @@ public class GameServer {
         answer.put("errCode", errCode);
         answer.put("msg", msg);
         answer.put("data", data);
-        return json(answer);
+        return new Gson().toJson(answer);
     }
 
     /** An error; the presenters show data.loginDisableMsg the way data.promptMode says. */
@@ -415,9 +418,9 @@ public class GameServer {
         return answer(errCode, msg, data);
     }
 
-    private static String text(Map<String, Object> request, String key) {
-        Object value = request.get(key);
-        return value == null ? null : value.toString();
+    private static String text(JsonObject request, String key) {
+        JsonElement value = request.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     // ---------------------------------------------------------------- pages
@@ -531,108 +534,5 @@ public class GameServer {
             out.append(String.format("%02x", b));
         }
         return out.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static String json(Object value) {
-        if (value == null) {
-            return "null";
-        }
-        if (value instanceof Number || value instanceof Boolean) {
-            return value.toString();
-        }
-        if (value instanceof Map) {
-            StringBuilder out = new StringBuilder("{");
-            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
-                out.append(out.length() > 1 ? "," : "").append(json(entry.getKey())).append(':').append(json(entry.getValue()));
-            }
-            return out.append('}').toString();
-        }
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : value.toString().toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
-    }
-
-    /** Reads the JSON the SDK posts into maps, strings, numbers (as their text), booleans and null. */
-    private static class JsonReader {
-        private final String text;
-        private int pos;
-
-        JsonReader(String text) {
-            this.text = text;
-        }
-
-        Object value() {
-            char c = next();
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                if (peek() == '}') {
-                    pos++;
-                    return map;
-                }
-                do {
-                    next();
-                    String key = string();
-                    expect(':');
-                    map.put(key, value());
-                } while (next() == ',');
-                return map;
-            }
-            if (c == '"') {
-                return string();
-            }
-            int start = pos - 1;
-            while (pos < text.length() && ",}] \t\r\n".indexOf(text.charAt(pos)) < 0) {
-                pos++;
-            }
-            String word = text.substring(start, pos);
-            return word.equals("null") ? null : word.equals("true") || word.equals("false") ? (Object) Boolean.valueOf(word) : word;
-        }
-
-        /** The rest of a string whose opening quote was read. */
-        private String string() {
-            StringBuilder out = new StringBuilder();
-            char c;
-            while ((c = text.charAt(pos++)) != '"') {
-                if (c == '\\') {
-                    c = text.charAt(pos++);
-                    if (c == 'u') {
-                        out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-                        pos += 4;
-                        continue;
-                    }
-                    c = c == 'n' ? '\n' : c == 't' ? '\t' : c == 'r' ? '\r' : c == 'b' ? '\b' : c == 'f' ? '\f' : c;
-                }
-                out.append(c);
-            }
-            return out.toString();
-        }
-
-        private char peek() {
-            while (Character.isWhitespace(text.charAt(pos))) {
-                pos++;
-            }
-            return text.charAt(pos);
-        }
-
-        private char next() {
-            char c = peek();
-            pos++;
-            return c;
-        }
-
-        private void expect(char c) {
-            if (next() != c) {
-                throw new IllegalArgumentException("expected " + c + " at " + pos);
-            }
-        }
     }
 }
