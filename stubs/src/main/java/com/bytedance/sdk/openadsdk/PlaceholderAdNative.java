@@ -30,15 +30,9 @@ class PlaceholderAdNative implements TTAdNative {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(config.getAppId())) {
-                    listener.onError(ERROR_CODE_INVALID_APP, "app id is empty");
-                    return;
+                if (!refused(adSlot, listener::onError)) {
+                    listener.onSplashAdLoad(new TTSplashAd(context, handler));
                 }
-                if (TextUtils.isEmpty(adSlot.getCodeId())) {
-                    listener.onError(ERROR_CODE_INVALID_SLOT, "code id is empty");
-                    return;
-                }
-                listener.onSplashAdLoad(new TTSplashAd(context, handler));
             }
         });
     }
@@ -48,16 +42,27 @@ class PlaceholderAdNative implements TTAdNative {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(config.getAppId())) {
-                    listener.onError(ERROR_CODE_INVALID_APP, "app id is empty");
-                    return;
+                if (!refused(adSlot, listener::onError)) {
+                    listener.onRewardVideoAdLoad(new TTRewardVideoAd(handler));
                 }
-                if (TextUtils.isEmpty(adSlot.getCodeId())) {
-                    listener.onError(ERROR_CODE_INVALID_SLOT, "code id is empty");
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(handler));
             }
         });
+    }
+
+    /** Reports the network's refusal of an empty app id or code id through onError; true when refused. */
+    private boolean refused(AdSlot adSlot, ErrorListener onError) {
+        if (TextUtils.isEmpty(config.getAppId())) {
+            onError.onError(ERROR_CODE_INVALID_APP, "app id is empty");
+            return true;
+        }
+        if (TextUtils.isEmpty(adSlot.getCodeId())) {
+            onError.onError(ERROR_CODE_INVALID_SLOT, "code id is empty");
+            return true;
+        }
+        return false;
+    }
+
+    private interface ErrorListener {
+        void onError(int code, String message);
     }
 }
