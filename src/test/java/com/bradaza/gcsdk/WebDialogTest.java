@@ -13,6 +13,9 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
+import com.bradaza.gcsdk.config.GCOSysConfig;
+import com.bradaza.gcsdk.helper.GCGsonHelper;
 import com.bradaza.gcsdk.utils.GCJSEncodingUtil;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 
@@ -91,13 +94,7 @@ public class WebDialogTest {
         assertEquals("用户未登陆", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        Dialog accountDialog = accountDialog(activity);
-        type(accountDialog, "gc_account", "player01");
-        type(accountDialog, "gc_password", "password01");
-        click(accountDialog, "startGameBtn");
-        TestSupport.idleUntil("the agreement dialog", () -> ShadowDialog.getLatestDialog() != accountDialog);
-        click(ShadowDialog.getLatestDialog(), "gc_agreement");
-        assertEquals(1, login.events.size());
+        passwordLogin(activity);
 
         GCOfficial.getInstance().openUserCenter(activity, "role-7");
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +112,26 @@ public class WebDialogTest {
         assertFalse(center.isShowing());
         assertEquals("", GCOUserInfoUtil.getLastLoginInfo(activity));
         assertEquals(Collections.singletonList(7003), gameMessages);
+    }
+
+    @Test
+    public void payAndUserCenterWithAnEmptyWebUrlShowTheNetworkToastAndOpenNoDialog() {
+        Activity activity = game();
+        GCOSdkConfigBean config = new GCOSdkConfigBean();
+        config.setWebUrl("");
+        config.setEnableCertification("close");
+        activity.getSharedPreferences(GCOSysConfig.SDK_CONFIG_OFFICIAL, 0).edit()
+                .putString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, GCGsonHelper.gson().toJson(config)).commit();
+        passwordLogin(activity);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+
+        assertEquals(agreement, startPay(activity, new TestSupport.Recorder()));
+        assertEquals("网络出现问题，请稍后重新进入游戏再试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        GCOfficial.getInstance().openUserCenter(activity, "role-7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(agreement, ShadowDialog.getLatestDialog());
+        assertEquals("网络出现问题，请稍后重新进入游戏再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -251,6 +268,17 @@ public class WebDialogTest {
     private Dialog accountDialog(Activity activity) {
         click(loginDialog(activity), "gcAccountLayout");
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Account + password login of player01, agreeing to the agreement page. */
+    private void passwordLogin(Activity activity) {
+        Dialog accountDialog = accountDialog(activity);
+        type(accountDialog, "gc_account", "player01");
+        type(accountDialog, "gc_password", "password01");
+        click(accountDialog, "startGameBtn");
+        TestSupport.idleUntil("the agreement dialog", () -> ShadowDialog.getLatestDialog() != accountDialog);
+        click(ShadowDialog.getLatestDialog(), "gc_agreement");
+        assertEquals(1, login.events.size());
     }
 
     private static Dialog startPay(Activity activity, TestSupport.Recorder pay) {

@@ -86,9 +86,7 @@ public class GCOPayPresenter extends GCOBasePresenter {
         if(map != null && map.isEmpty() == false) {
             bundle.putString("extra", GCOUserInfoUtil.mapToJson(map));
         }
-        // This compares references, not contents, so an empty web URL held in a different String
-        // object still passes this check.
-        if(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl() !=""){
+        if(!"".equals(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl())){
             openSdkDialog(mContext, GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl()+"/pay", bundle);}
         else{
             Toast.makeText(mContext, "网络出现问题，请稍后重新进入游戏再试", Toast.LENGTH_SHORT).show();

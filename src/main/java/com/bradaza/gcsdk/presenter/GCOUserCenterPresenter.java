@@ -62,8 +62,7 @@ public class GCOUserCenterPresenter {
             if(map != null && map.isEmpty() == false) {
                 bundle.putString("extra", GCOUserInfoUtil.mapToJson(map));
             }
-                // This is a reference comparison with "", not a content check.
-                if(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl() !=""){
+                if(!"".equals(GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl())){
                     openSdkDialog(mContext, GCOGlobalConfig.getInstance().getGcoSdkConfigBean().getWebUrl()+"/userCenter", bundle);}
                 else{
                     Toast.makeText(mContext, "网络出现问题，请稍后重新进入游戏再试", Toast.LENGTH_SHORT).show();
