@@ -1,6 +1,7 @@
 package com.bradaza.gcsdk;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.bradaza.gclibs.gcson.JsonObject;
 import com.bradaza.gclibs.gcson.JsonParser;
@@ -13,9 +14,7 @@ import com.bradaza.gcsdk.db.GCDbHelper;
 import com.bradaza.gcsdk.helper.GCDeviceHelper;
 import com.bradaza.gcsdk.helper.GCErrorLogHelper;
 import com.bradaza.gcsdk.helper.GCGsonHelper;
-import com.bradaza.gcsdk.task.GCBatchSendLogTask;
 import com.bradaza.gcsdk.thread.GCWriteDbThread;
-import com.bradaza.gcsdk.utils.GCThreadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +34,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogTest {
@@ -43,7 +43,7 @@ public class CrashLogTest {
 
     @Test
     public void aStoredLogIsUploadedWithItsFieldsByTheNextReportAndLeavesTheDatabase() {
-        Activity activity = game("");
+        Activity activity = game("", GCOSysConfig.CONFIG_SWITCH_ON);
 
         // before login the SDK config is not loaded, so the report is only stored
         GCErrorLogHelper.sendErrorLog(4321, marker);
@@ -51,9 +51,9 @@ public class CrashLogTest {
         assertEquals(4321, stored.get("code").getAsInt());
         assertEquals("error", stored.get("crashLabel").getAsString());
 
-        login(activity);
+        login(activity); // login's own upload or the next report sends it
         GCErrorLogHelper.sendCrashLog(marker + "-next");
-        TestSupport.idleUntil("the stored log uploaded and deleted", () -> received(TestSupport.server()).size() == 1
+        TestSupport.idleUntil("the stored log uploaded and deleted", () -> !received(TestSupport.server()).isEmpty()
                 && rows().stream().noneMatch(row -> marker.equals(data(row).get("crashLog").getAsString())));
 
         JsonObject log = received(TestSupport.server()).get(0);
@@ -68,22 +68,22 @@ public class CrashLogTest {
     }
 
     @Test
-    public void aLogThatCannotBeUploadedStaysForALaterBatch() throws Exception {
+    public void aLogThatCannotBeUploadedIsSentByTheNextProcessLoginWithLogsOn() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        Activity activity = game("http://127.0.0.1:" + port);
+        String dataUrl = "http://127.0.0.1:" + port;
+        Activity activity = game(dataUrl, GCOSysConfig.CONFIG_SWITCH_ON);
         GCErrorLogHelper.sendCrashLog(marker);
         store(marker);
-        login(activity);
 
-        // nothing listens on the port
-        GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
+        // nothing listens on the port: login's upload fails and the row stays
+        login(activity);
         waitForLog(GCOCodeMsgConfig.NETWORK_ERROR_MSG);
         assertEquals(1, rows().size());
 
-        // a server that answers an error
+        // a server that answers an error, in a new process
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
@@ -91,17 +91,24 @@ public class CrashLogTest {
         });
         failing.start();
         try {
-            GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
+            login(game(dataUrl, GCOSysConfig.CONFIG_SWITCH_ON));
             waitForLog(GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG);
         } finally {
             failing.stop(0);
         }
         assertEquals(1, rows().size());
 
-        // the stand-in is back: the stored log, and no report of the failed uploads, is sent and removed
         GameServer back = GameServer.start(port);
         try {
-            GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
+            // logs switched off: a new process's login sends nothing
+            login(game(dataUrl, GCOSysConfig.CONFIG_SWITCH_OFF));
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, rows().size());
+            assertTrue(back.crashLogs().isEmpty());
+
+            // logs on: the stored log, and no report of the failed uploads, is sent and removed
+            login(game(dataUrl, GCOSysConfig.CONFIG_SWITCH_ON));
             TestSupport.idleUntil("the stored log uploaded and deleted", () -> received(back).size() == 1 && rows().isEmpty());
             assertEquals(1, back.crashLogs().size());
             assertEquals(0, received(back).get(0).get("code").getAsInt());
@@ -114,7 +121,7 @@ public class CrashLogTest {
     @Test
     public void theIdCounterRestartsOnlyWhenAnEmptiedTableHadCountedPastTheThreshold() {
         // without login nothing is uploaded; rows are deleted here as a successful upload deletes them
-        game("");
+        game("", GCOSysConfig.CONFIG_SWITCH_ON);
 
         GCDbCrashLogBean a = report("a");
         assertEquals(1, id(a));
@@ -132,8 +139,8 @@ public class CrashLogTest {
         assertEquals(1, id(report("d")));
     }
 
-    /** A game process after init, with the host's SDK config (enableLog "1") naming dataUrl. */
-    private static Activity game(String dataUrl) {
+    /** A game process after init, with the host's SDK config naming dataUrl and enableLog. */
+    private static Activity game(String dataUrl, String enableLog) {
         TestSupport.server();
         Activity activity = TestSupport.gameActivity("open");
         try {
@@ -146,6 +153,7 @@ public class CrashLogTest {
         GCOSdkConfigBean config = new GCOSdkConfigBean();
         config.setWebUrl(TestSupport.webUrl());
         config.setDataUrl(dataUrl);
+        config.setEnableLog(enableLog);
         activity.getSharedPreferences(GCOSysConfig.SDK_CONFIG_OFFICIAL, 0).edit()
                 .putString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, GCGsonHelper.gson().toJson(config)).commit();
         return activity;

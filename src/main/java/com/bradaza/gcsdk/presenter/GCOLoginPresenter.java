@@ -20,10 +20,12 @@ import com.bradaza.gcsdk.global.GCOUserInfo;
 import com.bradaza.gcsdk.helper.GCDeviceHelper;
 import com.bradaza.gcsdk.helper.GCGsonHelper;
 import com.bradaza.gcsdk.model.GCOLoginModel;
+import com.bradaza.gcsdk.task.GCBatchSendLogTask;
 import com.bradaza.gcsdk.utils.GCLogUtil;
 import com.bradaza.gcsdk.utils.GCNetworkUtil;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 import com.bradaza.gcsdk.utils.GCSPUtil;
+import com.bradaza.gcsdk.utils.GCThreadUtil;
 import com.bradaza.gcsdk.view.GCOBaseView;
 import com.bradaza.gcsdk.view.GCOFirstLoginView;
 import com.bradaza.gcsdk.view.GCOGuestBindingPhoneView;
@@ -46,6 +48,9 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 		if (!"".equals(sdkConfigStr)) {
 			GCOSdkConfigBean gcoSdkConfigBean = GCGsonHelper.gson().fromJson(sdkConfigStr, GCOSdkConfigBean.class);
 			GCOGlobalConfig.getInstance().setGcoSdkConfigBean(gcoSdkConfigBean);
+			// Logs stored before the config was known, or whose upload failed, are sent once per process.
+			if (GCOSysConfig.CONFIG_SWITCH_ON.equals(gcoSdkConfigBean.getEnableLog()))
+				GCThreadUtil.executeByFixed(GCOSysConfig.SEND_LOG_THREAD_COUNT, new GCBatchSendLogTask());
 		}
 	}
 
