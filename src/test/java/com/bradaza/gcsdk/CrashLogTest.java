@@ -154,8 +154,7 @@ public class CrashLogTest {
         config.setWebUrl(TestSupport.webUrl());
         config.setDataUrl(dataUrl);
         config.setEnableLog(enableLog);
-        activity.getSharedPreferences(GCOSysConfig.SDK_CONFIG_OFFICIAL, 0).edit()
-                .putString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, GCGsonHelper.gson().toJson(config)).commit();
+        TestSupport.writeSdkConfig(activity, config);
         return activity;
     }
 

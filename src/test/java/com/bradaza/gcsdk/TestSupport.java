@@ -53,10 +53,15 @@ public final class TestSupport {
         GCOSdkConfigBean config = new GCOSdkConfigBean();
         config.setWebUrl(webUrl());
         config.setEnableCertification(enableCertification);
-        activity.getSharedPreferences(GCOSysConfig.SDK_CONFIG_OFFICIAL, 0).edit()
-                .putString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, GCGsonHelper.gson().toJson(config)).commit();
+        writeSdkConfig(activity, config);
         GCOfficial.getInstance().init(activity, new android.os.Handler(Looper.getMainLooper()), new Recorder());
         return activity;
+    }
+
+    /** Writes the SDK config as the host framework does; login() reads it. */
+    public static void writeSdkConfig(Activity activity, GCOSdkConfigBean config) {
+        activity.getSharedPreferences(GCOSysConfig.SDK_CONFIG_OFFICIAL, 0).edit()
+                .putString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, GCGsonHelper.gson().toJson(config)).commit();
     }
 
     /** Clears every self-typed static singleton of the SDK, so each test starts as a new game process. */

@@ -14,8 +14,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
-import com.bradaza.gcsdk.config.GCOSysConfig;
-import com.bradaza.gcsdk.helper.GCGsonHelper;
 import com.bradaza.gcsdk.utils.GCJSEncodingUtil;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 
@@ -120,8 +118,7 @@ public class WebDialogTest {
         GCOSdkConfigBean config = new GCOSdkConfigBean();
         config.setWebUrl("");
         config.setEnableCertification("close");
-        activity.getSharedPreferences(GCOSysConfig.SDK_CONFIG_OFFICIAL, 0).edit()
-                .putString(GCOSysConfig.SDK_INIT_CONFIG_OFFICIAL, GCGsonHelper.gson().toJson(config)).commit();
+        TestSupport.writeSdkConfig(activity, config);
         passwordLogin(activity);
         Dialog agreement = ShadowDialog.getLatestDialog();
 
