@@ -2,6 +2,7 @@ package com.bradaza.gcsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bradaza.gcsdk.global.GCOUserInfo;
 import com.bradaza.gcsdk.utils.GCIDCardValidateUtil;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
+import com.bradaza.gcsdk.utils.GCUriUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +32,7 @@ import static com.bradaza.gcsdk.TestSupport.idleUntil;
 import static com.bradaza.gcsdk.TestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,9 +234,24 @@ public class AccountTest {
         assertEquals(1, new JSONArray(GCOUserInfoUtil.getLoginInfo(activity)).length());
         GCOUserInfoUtil.delLoginInfo(activity, a);
         assertEquals("", GCOUserInfoUtil.getLoginInfo(activity));
+        GCOUserInfoUtil.addLoginInfo(activity, a);
+        GCOUserInfoUtil.addLoginInfo(activity, b);
+        GCOUserInfoUtil.removeLoginInfo(activity, a);
+        list = new JSONArray(GCOUserInfoUtil.getLoginInfo(activity));
+        assertEquals(1, list.length());
+        assertEquals("openB", list.getJSONObject(0).getString("gcOpenId"));
+        GCOUserInfoUtil.removeLoginInfo(activity, b);
+        assertEquals("", GCOUserInfoUtil.getLoginInfo(activity));
         GCOfficial.getInstance().login(activity, login);
         assertTrue(shown("gcAccountLayout"));
         assertFalse(shown("otherAccountBtn"));
+    }
+
+    @Test
+    public void helpersWithNothingToFindAnswerEmpty() {
+        activity = TestSupport.gameActivity("close");
+        assertTrue(GCOUserInfoUtil.extractMessageByRegular("no list here").isEmpty());
+        assertNull(GCUriUtil.uri2File(Uri.parse("content://" + activity.getPackageName() + ".none/1"), "_data"));
     }
 
     // ------------------------------------------------------------------ the game's part

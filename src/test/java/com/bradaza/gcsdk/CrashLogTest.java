@@ -8,12 +8,16 @@ import com.bradaza.gclibs.gcson.JsonParser;
 import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
 import com.bradaza.gcsdk.bean.db.GCDbCrashLogBean;
 import com.bradaza.gcsdk.bean.db.GCDbThreadBean;
+import com.bradaza.gcsdk.callback.GCOHttpResultCallback;
 import com.bradaza.gcsdk.config.GCOCodeMsgConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.db.GCDbHelper;
+import com.bradaza.gcsdk.global.GCOGlobalGame;
 import com.bradaza.gcsdk.helper.GCDeviceHelper;
 import com.bradaza.gcsdk.helper.GCErrorLogHelper;
 import com.bradaza.gcsdk.helper.GCGsonHelper;
+import com.bradaza.gcsdk.helper.GCHttpHelper;
+import com.bradaza.gcsdk.helper.GCUrlHelper;
 import com.bradaza.gcsdk.thread.GCWriteDbThread;
 
 import org.junit.Test;
@@ -140,6 +144,24 @@ public class CrashLogTest {
     }
 
     /** A game process after init, with the host's SDK config naming dataUrl and enableLog. */
+    @Test
+    public void anUploadWhoseHeadersCannotBeBuiltFailsThroughItsCallback() {
+        game("", GCOSysConfig.CONFIG_SWITCH_ON);
+        GCOGlobalGame.getInstance().setGameVersion(null); // what init keeps for a package without a versionName
+        List<String> failed = new ArrayList<>();
+        GCHttpHelper.getInstance().asyncPostByteData(GCUrlHelper.GET_CRASH_URL(), new byte[1], GCOSysConfig.SEND_DATA_KEY, true, new GCOHttpResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFailed(String errorMsg) {
+                failed.add(errorMsg);
+            }
+        });
+        assertEquals(1, failed.size());
+    }
+
     private static Activity game(String dataUrl, String enableLog) {
         TestSupport.server();
         Activity activity = TestSupport.gameActivity("open");

@@ -7,7 +7,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bradaza.gclibs.gcson.JsonObject;
 import com.bradaza.gcsdk.config.GCOSysConfig;
+import com.bradaza.gcsdk.presenter.GCOLoginPresenter;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;
 
 import org.json.JSONObject;
@@ -103,6 +105,12 @@ public class LoginTest {
         assertEquals("为了您的账号安全，请尽快绑定手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(guest.isShowing());
         assertFalse(phone.isShowing());
+
+        JsonObject other = new JsonObject();
+        other.addProperty("gcOpenId", "openGuest2");
+        other.addProperty("gcAccountType", "guest");
+        GCOLoginPresenter.getInstance().saveGuestLoginResult(activity, other);
+        assertEquals("openGuest2", new JSONObject(GCOUserInfoUtil.getLastLoginInfo(activity)).getString("gcOpenId"));
     }
 
     @Test

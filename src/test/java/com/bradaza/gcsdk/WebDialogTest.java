@@ -106,6 +106,11 @@ public class WebDialogTest {
         assertEquals("role-7", account.get("roleId"));
         assertTrue(login.events.get(0).contains("\"gcOpenId\":\"" + account.get("openId") + "\""));
 
+        GCOUserInfoUtil.setLastLoginInfo(activity, "{broken");
+        call(bridge(center), "bindPhoneComplete", "13912345678");
+        call(bridge(center), "identifyComplete");
+        assertEquals("{broken", GCOUserInfoUtil.getLastLoginInfo(activity));
+
         call(bridge(center), "changeAccount");
         assertFalse(center.isShowing());
         assertEquals("", GCOUserInfoUtil.getLastLoginInfo(activity));
@@ -219,7 +224,7 @@ public class WebDialogTest {
         assertEquals("钻石", fields.get("productName"));
     }
 
-    /** Only the pay dialog reports closes (7006), a page load error too; back with history goes to the page. */
+    /** Only the pay dialog reports closes (7006), a page load error too; back with history goes to the page; links off webUrl's host open in the browser. */
     @Test
     public void webDialogRoutesClosesByKind() {
         Activity activity = game();
@@ -243,6 +248,13 @@ public class WebDialogTest {
         assertTrue(deeper.isShowing());
         assertTrue(shadowOf(webView(deeper)).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals(1, pay.events.size());
+
+        WebView payPage = webView(deeper);
+        shadowOf(payPage).getWebViewClient().shouldOverrideUrlLoading(payPage, TestSupport.webUrl() + "/pay?step=2");
+        shadowOf(payPage).getWebViewClient().shouldOverrideUrlLoading(payPage, "https://example.com/news");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TestSupport.webUrl() + "/pay?step=2", shadowOf(payPage).getLastLoadedUrl());
+        assertEquals("https://example.com/news", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -14,6 +14,7 @@ import com.bradaza.gcsdk.helper.GCErrorLogHelper;
 import com.bradaza.gcsdk.utils.GCLogUtil;
 import com.bradaza.gcsdk.utils.GCMessageUtil;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -92,7 +93,9 @@ public class GCOGlobalConfig {
                 prop = new Properties();
                 // A missing resource or a load error lands in the catch below, leaving every field
                 // at its default and channelConfig null.
-                prop.load(this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH));
+                InputStream propStream = this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH);
+                prop.load(propStream);
+                propStream.close();
                 Enumeration<?> enumKey = prop.keys();
                 while (enumKey.hasMoreElements()) {
                     String key = enumKey.nextElement().toString();
@@ -157,10 +160,12 @@ public class GCOGlobalConfig {
                                 for (String logoVal : logoTemp) {
                                     jsonObject = new JsonObject();
                                     String[] logoValTemp = logoVal.split("-");
+                                    // An entry without '-' (or an empty setting) has no time and
+                                    // is skipped.
+                                    if (logoValTemp.length < 2) {
+                                        continue;
+                                    }
                                     jsonObject.addProperty("logoName", logoValTemp[0]);
-                                    // An entry without '-' has no second part and throws
-                                    // ArrayIndexOutOfBoundsException, which ends parsing of all
-                                    // remaining keys.
                                     jsonObject.addProperty("logoTime", logoValTemp[1]);
                                     logoJson.add(jsonObject);
                                 }

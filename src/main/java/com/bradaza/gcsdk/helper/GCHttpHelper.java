@@ -164,6 +164,8 @@ public class GCHttpHelper {
             httpCall = _okHttpClient.newCall(request);
         }catch (Exception e){
             GCLogUtil.d(e);
+            resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.NETWORK_ERROR_CODE,GCOCodeMsgConfig.NETWORK_ERROR_MSG));
+            return;
         }
 
 
@@ -245,6 +247,7 @@ public class GCHttpHelper {
 
                 }  else {
                     String errorContent = response.code()+"|"+response.message()+"|"+uri;
+                    response.close();
                     GCLogUtil.vTag(GCOSysConfig.TAG, errorContent);
 
                     // The HTTP status code, not an SDK code, is passed to the caller here.
@@ -293,14 +296,13 @@ public class GCHttpHelper {
                 GCLogUtil.d(response);
                 // 200
                 if(response.code() == 200) {
-                    // On a read failure, onFailed fires here and then again from the empty-body
-                    // check below, so the callback can run twice.
                     String requestBody = "";
                     try {
                         requestBody = response.body().string();
                     } catch (IOException e) {
                         GCLogUtil.eTag(GCOSysConfig.TAG, e);
                         resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
+                        return;
                     }
 
                     // 结果检测
@@ -312,6 +314,7 @@ public class GCHttpHelper {
 
                 }  else {
                     String errorContent = response.code()+"|"+response.message()+"|"+uri;
+                    response.close();
                     GCLogUtil.vTag(GCOSysConfig.TAG, errorContent);
                     resultCallback.onFailed(GCMessageUtil.echoString(response.code(),GCOCodeMsgConfig.NETWORK_RESULT_ERROR_MSG));
                     GCErrorLogHelper.sendErrorLog(GCOCodeConfig.NETWORK_RESPONSE_CODE_ERROR,errorContent);

@@ -25,10 +25,9 @@ public class GCOLocalUserChangePresenter {
                 bwUserInfo = new GCOUserInfo(bwUserInfoJson);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
-            // If the stored JSON failed to parse, bwUserInfo is still null here and the calls that
-            // follow use it anyway.
             GCOUserInfoUtil.delLoginInfo(context, bwUserInfo);
             bwUserInfo.setGcAccountType("phone");
             bwUserInfo.setGcUserName(phone);
@@ -48,6 +47,7 @@ public class GCOLocalUserChangePresenter {
                 bwUserInfo = new GCOUserInfo(bwUserInfoJson);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Removing before re-adding keeps a single copy of this user in the saved list.

@@ -210,9 +210,9 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 									}
 								} else {
 
-									// Unlike firstLogin, there is no default here. A response
-									// without promptMode throws inside this runnable.
-									String promptMode = returnDataJsonObject.get("promptMode").getAsString();
+									// As in firstLogin, a response without promptMode defaults
+									// to "Toast".
+									String promptMode = returnDataJsonObject.has("promptMode") ? returnDataJsonObject.get("promptMode").getAsString() : "Toast";
 
 									if (gcoBaseView == null) {
 
@@ -370,7 +370,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 								}
 							}
 
-							String promptMode = returnDataJsonObject.get("promptMode").getAsString();
+							String promptMode = returnDataJsonObject.has("promptMode") ? returnDataJsonObject.get("promptMode").getAsString() : "Toast";
 
 							gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
 
@@ -438,7 +438,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 								}
 							}
 
-							String promptMode = returnDataJsonObject.get("promptMode").getAsString();
+							String promptMode = returnDataJsonObject.has("promptMode") ? returnDataJsonObject.get("promptMode").getAsString() : "Toast";
 
 							gcoUpdateUI(gcoBaseView, promptMode, loginDisableMsg);
 						}
@@ -570,8 +570,8 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 	}
 
 	/**
-	 * Fills the global guest object from the response. What gets persisted, however, is the
-	 * current bwUserInfo field, not these guest values.
+	 * Fills the global guest object from the response and persists these guest values as the
+	 * saved account and last login.
 	 */
 	public void saveGuestLoginResult(Activity context, JsonObject loginDataJson) {
 		// *****************保存用户信息******************
@@ -594,6 +594,8 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 		if (loginDataJson.has("hasIdentify")) {
 			GCOGlobalGuest.getInstance().setHasIdentify(loginDataJson.get("hasIdentify").getAsString());
 		}
+		GCOGlobalGuest guest = GCOGlobalGuest.getInstance();
+		bwUserInfo = new GCOUserInfo(guest.getGcUserName(), guest.getGcOpenId(), guest.getGcToken(), guest.getDeviceId(), guest.getGcNickName(), guest.getGcAccountType(), guest.getHasIdentify());
 		GCOUserInfoUtil.addLoginInfo(context, bwUserInfo);
 		GCOUserInfoUtil.setLastLoginInfo(context, bwUserInfo.toString());
 	}

@@ -78,8 +78,8 @@ public class GCSendLogThread extends Thread {
 
         mQueue.add(log);
 
-        if (!isRunning) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (!isRunning) {
                 lock.notify();
             }
         }

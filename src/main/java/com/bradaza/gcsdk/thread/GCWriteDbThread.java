@@ -49,8 +49,8 @@ public class GCWriteDbThread extends Thread {
 
         mQueue.add(gcDbThreadBean);
 
-        if (!isRunning) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (!isRunning) {
                 lock.notify();
             }
         }

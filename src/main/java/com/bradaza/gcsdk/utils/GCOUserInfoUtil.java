@@ -87,7 +87,7 @@ public class GCOUserInfoUtil {
     }
 
     /**
-     * 若存储的单个账号与给定账号的openid相同，则删除该存储
+     * 若存储的账号列表中有账号与给定账号的openid相同，则删除该账号；列表空了则删除该存储
      * @param ctx
      * @param userInfo
      */
@@ -96,13 +96,17 @@ public class GCOUserInfoUtil {
         String st = propPref.getString("SL.user", "");
         if(st.length() > 0 ){
             try {
-                JSONObject jo = new JSONObject(st);
-                GCOUserInfo ui = new GCOUserInfo(jo);
-                if(ui.getGcOpenId().equalsIgnoreCase(userInfo.getGcOpenId()))
+                JSONArray jArray = new JSONArray(st);
+                for(int i = jArray.length() - 1 ; i >= 0 ; i--)
                 {
-                    SharedPreferences.Editor editor = propPref.edit();
-                    editor.remove("SL.user");
-                    editor.commit();
+                    GCOUserInfo ui = new GCOUserInfo(jArray.getJSONObject(i));
+                    if(ui.getGcOpenId().equalsIgnoreCase(userInfo.getGcOpenId()))
+                    {
+                        jArray.remove(i);
+                        SharedPreferences.Editor editor = propPref.edit();
+                        if(jArray.length() > 0) editor.putString("SL.user", jArray.toString()); else editor.remove("SL.user");
+                        editor.commit();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -208,7 +212,7 @@ public class GCOUserInfoUtil {
         while(m.find()){
             list.add(m.group().substring(1, m.group().length()-1));
         }
-        List<String> lists = Arrays.asList(list.get(0).split(","));
+        List<String> lists = list.isEmpty() ? list : Arrays.asList(list.get(0).split(","));
         return lists;
     }
 

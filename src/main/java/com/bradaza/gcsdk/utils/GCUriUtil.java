@@ -50,9 +50,15 @@ public final class GCUriUtil {
         cl.setUri(uri);
         cl.setProjection(new String[]{columnName});
         Cursor cursor = cl.loadInBackground();
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(columnName);
-        cursor.moveToFirst();
-        String img_path = cursor.getString(column_index);
+        String img_path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+        cursor.close();
+        if (img_path == null) {
+            return null;
+        }
         File file = new File(img_path);
         return file;
     }

@@ -348,11 +348,17 @@ public class GcWebViewDialog extends Dialog {
             }else if(url.startsWith("https://wx.tenpay.com") || url.startsWith("http://wx.tenpay.com")){
                 ret = super.shouldOverrideUrlLoading(view, url);
             }else if (url.startsWith("http") || url.startsWith("https") ) {
+                // Only pages on the dialog's own host load in place, with the bridges; other
+                // links open in the browser.
+                if (!Uri.parse(GcWebViewDialog.this.url).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return ret;
+                }
                 webView.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        webView.loadUrl(urlover);
+                        webView.loadUrl(url);
                     }
                 });
             }
