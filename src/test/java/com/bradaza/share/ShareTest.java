@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.GridView;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,9 +210,65 @@ public class ShareTest {
         }
     }
 
+    /** A video goes to QQ as a content Uri, as Android 7 and later (N+ targets) refuse a file Uri. */
+    @Test
+    public void qqVideoGoesOutAsAContentUri() {
+        install(QQ);
+        String video = file("clip.mp4");
+        GCSDKShare.getInstance().gcShare(activity, "video", video, "t", "d", "", callback);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+                .detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            pick("gc_share_qq");
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        assertEquals(Collections.singletonList(
+                "success:{\"code\":0,\"message\":\"C:分享成功\",\"data\":{\"shareType\":\"tencent\"}}"), events);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.gc.streetbasketball.gc/files/clip.mp4",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    /** A picture named in capitals, or with no suffix, still goes to Weibo. */
+    @Test
+    public void weiboPictureNamedInCapitalsOrWithoutSuffixIsSent() {
+        install(WEIBO);
+        for (String name : new String[] {"SHOT.PNG", "shot"}) {
+            File shot = new File(activity.getFilesDir(), name);
+            assertTrue(new File(picture()).renameTo(shot));
+            GCSDKShare.getInstance().gcShare(activity, "picture", shot.getPath(), "t", "d", "", callback);
+            pick("gc_share_sina");
+            assertTrue(name + ": " + events, events.isEmpty());
+            assertTrue(name, WbShareHandler.getLastMessage().imageObject.imageData.length > 0);
+        }
+    }
+
+    /** Showing the same window again lists each channel once. */
+    @Test
+    public void windowShownAgainListsEachChannelOnce() {
+        GCShareWindow window = new GCShareWindow(activity) {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onShareItemClick(int position, ShareScene scene) {
+            }
+        };
+        window.setShareTargetType("picture");
+        window.addShare(new String[] {"WeChat"});
+        window.showWindow();
+        window.closeWindow();
+        window.showWindow();
+        assertEquals(Arrays.asList("gc_share_moments", "gc_share_friends"), offered());
+    }
+
     /** Failures from the share step: an empty path, and a file the picture step cannot read. */
     @Test
     public void sharesThatCannotBeSentFail() {
+        // decode as a device does: a file that holds no image gives no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         install(WECHAT);
         install(QQ);
         GCSDKShare.getInstance().gcShare(activity, "picture", "", "t", "d", "", callback);

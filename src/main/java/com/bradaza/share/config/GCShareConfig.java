@@ -4,6 +4,8 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import com.bradaza.share.utils.GCShareLogUtil;
+
 import org.json.JSONObject;
 
 /**
@@ -67,9 +69,10 @@ public class GCShareConfig {
         try {
             Properties prop = new Properties();
             // The file is loaded from the classpath path /assets/init.prop. If it is missing, the
-            // exception is swallowed and shareParam keeps its old value, which may be null.
-            InputStream in = getClass().getResourceAsStream("/" +"assets" + "/" + "init.prop");
-            prop.load(in);
+            // exception is logged and shareParam keeps its old value, which may be null.
+            try (InputStream in = getClass().getResourceAsStream("/" +"assets" + "/" + "init.prop")) {
+                prop.load(in);
+            }
             Enumeration<?> enumKey = prop.keys();
             while (enumKey.hasMoreElements()) {
                 String key = enumKey.nextElement().toString();
@@ -105,7 +108,9 @@ public class GCShareConfig {
                 // Assigned inside the loop, so an empty file leaves shareParam unchanged.
                 shareParam = propJsonObject;
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            GCShareLogUtil.e(e);
+        }
     }
 
     public JSONObject getShareParam() {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.bradaza.share.callback.GCShareCallback;
 import com.bradaza.share.config.GCShareGlobalConfig;
+import com.bradaza.share.provider.GCFileProvider;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -40,8 +41,9 @@ public class TencentShareController {
         String QQ_SHARE_ACTIVITY = "com.tencent.mobileqq.activity.JumpActivity";
 
         File vedioFile  = new File(context);
-        // This is a raw file URI rather than one from the file provider.
-        Uri vedioUri=Uri.fromFile(vedioFile);
+        // A content URI from the file provider, as Android 7 and later refuse a raw file URI.
+        Uri vedioUri = GCFileProvider.getUriForFile(GCShareGlobalConfig.getInstance().getContext(),
+                GCShareGlobalConfig.getInstance().getContext().getPackageName(), vedioFile);
         ComponentName comp = new ComponentName(Tencent_PACKAGE_NAME, QQ_SHARE_ACTIVITY);
         Intent shareIntent = new Intent();
         shareIntent.setComponent(comp);

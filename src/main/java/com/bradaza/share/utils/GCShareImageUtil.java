@@ -98,9 +98,8 @@ public class GCShareImageUtil {
     private static String getImageSuffix(String fullName) {
         String suffix = "";
         if (!TextUtils.isEmpty(fullName)) {
-            // A path with no "/" returns an empty suffix; a file name with no "." makes
-            // lastIndexOf return -1 and substring throw.
-            if (fullName.lastIndexOf("/") != -1) {
+            // A path with no "/" or a file name with no "." returns an empty suffix.
+            if (fullName.lastIndexOf("/") != -1 && fullName.lastIndexOf(".") > fullName.lastIndexOf("/")) {
                 String fileName = fullName.substring(fullName.lastIndexOf("/") + 1);
                 suffix = fileName.substring(fileName.lastIndexOf("."));
             }
@@ -109,12 +108,11 @@ public class GCShareImageUtil {
     }
 
     /**
-     * Returns null for any suffix other than .png, .jpg or .jpeg; the suffix match is
-     * case-sensitive.
+     * Returns PNG for a .png suffix in any case and JPEG for any other suffix or none.
      */
     private static Bitmap.CompressFormat getCompressFormat(String url) {
-        Bitmap.CompressFormat compressFormat = null;
-        if (".png".equals(getImageSuffix(url))) {
+        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+        if (".png".equalsIgnoreCase(getImageSuffix(url))) {
             compressFormat = Bitmap.CompressFormat.PNG;
         } else if (".jpg".equals(getImageSuffix(url)) || ".jpeg".equals(getImageSuffix(url))) {
             compressFormat = Bitmap.CompressFormat.JPEG;

@@ -73,8 +73,8 @@ public abstract class GCShareWindow {
      * 展示分享面板
      */
     public void showWindow() {
-        // Runs on every call, so shareChannelItems gains a duplicate set of items each time the
-        // panel is shown again.
+        // Runs on every call and rebuilds shareChannelItems from shares, so showing the panel again
+        // lists each channel once.
         initShareInfo();
         // The view and dialog are built only once; later calls reuse the same dialog and adapter.
         if (gcShareWindow == null) {
@@ -236,6 +236,7 @@ public abstract class GCShareWindow {
      * 初始化分享的面板的信息
      */
     private void initShareInfo() {
+        shareChannelItems.clear();
         for (ItemResource itemResource : shares) {
             GCShareItemInfo GCShareItemInfo = new GCShareItemInfo();
             GCShareItemInfo.setImgId(getResourceId(itemResource.resourceName, itemResource.resourceType));
