@@ -57,7 +57,7 @@ public class AdTest {
 
     @Before
     public void setUp() {
-        // a new game process: drops GCSDKAd, the controllers and the cached TTAdNative of earlier tests
+        // a new game process: drops GCSDKAd and the controllers of earlier tests
         TestSupport.resetSingletons();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         GCSDKAd.getInstance().initAd(game, "5001121", "1101152570");
@@ -114,6 +114,14 @@ public class AdTest {
             assertEquals(networks[i], Collections.singletonList(emptyIdError[i]), events);
             assertNull(networks[i], gameView("ad"));
         }
+    }
+
+    /** A later splash builds its ad in its own activity, not in the finished one of the first splash. */
+    @Test
+    public void laterSplashAdIsBuiltInItsOwnActivity() {
+        startSplash(CSJ, "887382976").finish();
+        Activity splash = startSplash(CSJ, "887382976");
+        assertEquals(splash, splash.getWindow().getDecorView().findViewWithTag("ad").getContext());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.bradaza.officialad.utils.GCAdUtil;
  */
 public class ChuanshanjiaAdController {
 
-    private TTAdNative ttAdNative;
     private static ChuanshanjiaAdController INST;
 
     public static ChuanshanjiaAdController getInstance() {
@@ -52,13 +51,10 @@ public class ChuanshanjiaAdController {
     }
 
     /**
-     * Caches the first ad native object; later calls return it even when given a different
-     * activity.
+     * Makes a new ad native object for each request, bound to the activity that asks, so no
+     * finished activity is kept.
      */
     public TTAdNative getTTAdNative(Activity activity) {
-        if (null == ttAdNative) {
-            ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        }
-        return ttAdNative;
+        return TTAdSdk.getAdManager().createAdNative(activity);
     }
 }
