@@ -93,9 +93,9 @@ public class GCOGlobalConfig {
                 prop = new Properties();
                 // A missing resource or a load error lands in the catch below, leaving every field
                 // at its default and channelConfig null.
-                InputStream propStream = this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH);
-                prop.load(propStream);
-                propStream.close();
+                try (InputStream propStream = this.getClass().getResourceAsStream(GCOSysConfig.CONFIT_FILE_PATH)) {
+                    prop.load(propStream);
+                }
                 Enumeration<?> enumKey = prop.keys();
                 while (enumKey.hasMoreElements()) {
                     String key = enumKey.nextElement().toString();
