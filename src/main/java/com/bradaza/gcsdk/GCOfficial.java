@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.config.GCOCodeConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;

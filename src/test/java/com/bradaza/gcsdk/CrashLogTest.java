@@ -3,8 +3,8 @@ package com.bradaza.gcsdk;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.bradaza.gclibs.gcson.JsonObject;
-import com.bradaza.gclibs.gcson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
 import com.bradaza.gcsdk.bean.db.GCDbCrashLogBean;
 import com.bradaza.gcsdk.bean.db.GCDbThreadBean;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.presenter.GCOLoginPresenter;
 import com.bradaza.gcsdk.utils.GCOUserInfoUtil;

@@ -1,6 +1,6 @@
 package com.bradaza.gcsdk.bean;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Error answer given to the game as JSON: {"code":..,"message":"..","data":{..}}.

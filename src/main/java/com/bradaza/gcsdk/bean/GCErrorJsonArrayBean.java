@@ -1,6 +1,6 @@
 package com.bradaza.gcsdk.bean;
 
-import com.bradaza.gclibs.gcson.JsonArray;
+import com.google.gson.JsonArray;
 
 /**
  * Like GCErrorBean, with a JSON array as data: {"code":..,"message":"..","data":[..]}.

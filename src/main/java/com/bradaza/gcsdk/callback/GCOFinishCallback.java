@@ -1,6 +1,6 @@
 package com.bradaza.gcsdk.callback;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * GCOFinishCallback

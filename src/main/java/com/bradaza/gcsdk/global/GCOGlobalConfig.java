@@ -5,8 +5,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.bean.GCOSdkConfigBean;
 import com.bradaza.gcsdk.callback.GCOCallback;
 import com.bradaza.gcsdk.config.GCOSysConfig;

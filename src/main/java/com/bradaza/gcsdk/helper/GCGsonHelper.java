@@ -1,7 +1,7 @@
 package com.bradaza.gcsdk.helper;
 
-import com.bradaza.gclibs.gcson.GCGson;
-import com.bradaza.gclibs.gcson.GCGsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.bradaza.gcsdk.converter.StringConverter;
 
 /**
@@ -11,11 +11,11 @@ import com.bradaza.gcsdk.converter.StringConverter;
 public class GCGsonHelper {
 
     /**
-     * A new GCGson instance is built on every call rather than shared.
+     * A new Gson instance is built on every call rather than shared.
      */
-    public static GCGson gson() {
+    public static Gson gson() {
 
-        GCGson gson = new GCGsonBuilder()
+        Gson gson = new GsonBuilder()
                 .enableComplexMapKeySerialization() // 支持Map的key为复杂对象的形式
                 .serializeNulls() //支持序列化null的参数
                 .setLenient()// 设置gson的宽松解析模式

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.bean.db.GCDbThreadBean;
 import com.bradaza.gcsdk.callback.GCOHttpResultCallback;
 import com.bradaza.gcsdk.config.GCOCodeConfig;

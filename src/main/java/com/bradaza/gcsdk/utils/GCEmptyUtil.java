@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 import android.util.SparseLongArray;
 
-import com.bradaza.gclibs.gcson.JsonNull;
+import com.google.gson.JsonNull;
 
 import java.lang.reflect.Array;
 import java.util.Collection;

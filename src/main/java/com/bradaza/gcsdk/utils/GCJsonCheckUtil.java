@@ -1,7 +1,7 @@
 package com.bradaza.gcsdk.utils;
 
-import com.bradaza.gclibs.gcson.JsonElement;
-import com.bradaza.gclibs.gcson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 /**
  * json校验类
