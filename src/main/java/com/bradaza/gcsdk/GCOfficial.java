@@ -117,13 +117,13 @@ public class GCOfficial {
 
             // Login codes: 7000 success, 7001 fail, 7002 cancel. The login callback is not
             // null-checked, so login() must have run first.
-            if (code == 7000) {
+            if (code == GCOCodeConfig.GC_LOGIN_SUCCESS) {
                 //登入成功
                 GCOGlobalConfig.getInstance().getLoginGCOCallback().onSuccess(result.toString());
-            } else if (code == 7001) {
+            } else if (code == GCOCodeConfig.GC_LOGIN_FAIL) {
                 //登入失败
                 GCOGlobalConfig.getInstance().getLoginGCOCallback().onFail(result.toString());
-            } else if (code == 7002) {
+            } else if (code == GCOCodeConfig.GC_LOGIN_CANCEL) {
                 GCOGlobalConfig.getInstance().getLoginGCOCallback().onCancel();
             }
 
@@ -131,14 +131,14 @@ public class GCOfficial {
         //如果是支付,回调
         else if (GCOSysConfig.PAY_CALLBACK.equals(callbackType)) {
             //支付成功
-            if (code == 7004) {
+            if (code == GCOCodeConfig.GC_PAY_SUCCESS) {
                 // Pay codes 7004, 7005 and 7006 use the callback set in startPay, also without a
                 // null check.
                 GCOGlobalConfig.getInstance().getPayGCOCallback().onSuccess(result.toString());
-            } else if (code == 7005) {
+            } else if (code == GCOCodeConfig.GC_PAY_FAIL) {
                 //支付失败
                 GCOGlobalConfig.getInstance().getPayGCOCallback().onFail(result.toString());
-            }else if (code == 7006) {
+            }else if (code == GCOCodeConfig.GC_PAY_CANCEL) {
                 //支付取消
                 GCOGlobalConfig.getInstance().getPayGCOCallback().onCancel();
             }
@@ -147,7 +147,7 @@ public class GCOfficial {
         else if (GCOSysConfig.LOGOUT_CALLBACK.equals(callbackType)) {
 
             // Logout goes to the Handler stored in GCOGlobalConfig, with msg.what set to 7003.
-            if (code == 7003) {
+            if (code == GCOCodeConfig.GC_LOGOUT_SUCCESS) {
                 //退出游戏
                 Message msg = new Message();
                 msg.what = code;
@@ -161,7 +161,7 @@ public class GCOfficial {
             // without crashing.
             if (GCOGlobalConfig.getInstance().getBindGCOCallback() != null) {
 
-                // Bind uses the GCOCodeConfig constants rather than the raw 7000-series numbers.
+                // Bind uses the generic GCOCodeConfig results rather than the 7000-series codes.
                 if (code == GCOCodeConfig.SUCCESS) {
                     GCOGlobalConfig.getInstance().getBindGCOCallback().onSuccess(result.toString());
                 } else if (code == GCOCodeConfig.FAILED) {

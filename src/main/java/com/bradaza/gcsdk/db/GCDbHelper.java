@@ -1,6 +1,7 @@
 package com.bradaza.gcsdk.db;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -31,7 +32,7 @@ public class GCDbHelper {
         // SQLITE_FILE_PATH_PRIVATE is true by default, so the private directory is chosen even
         // when the permission is granted. As a boxed Boolean, a null value would throw during
         // unboxing.
-        if (permission != 0 || GCOSysConfig.SQLITE_FILE_PATH_PRIVATE) {                              // 如果没有写文件权限或者手动指定了私有目录
+        if (permission != PackageManager.PERMISSION_GRANTED || GCOSysConfig.SQLITE_FILE_PATH_PRIVATE) {                              // 如果没有写文件权限或者手动指定了私有目录
             // For example, getFilesDir() + "/db" gives <files>/db.
             File path1 = GCOGlobalConfig.getInstance().getActivityContext().getFilesDir();
             dbPath = path1.toString() + GCOSysConfig.SQLITE_PATH;

@@ -194,7 +194,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 								// Status 17 reopens the sign-in view that matches the account
 								// type: password for "account", auth code for "phone". Any other
 								// type takes no action here.
-								if (status == 17) {
+								if (status == GCOSysConfig.GC_ACCOUNT_TOKENEXPIRE) {
 									if (returnDataJsonObject.has("gcAccountType")) {
 										gcAccountType = returnDataJsonObject.get("gcAccountType").getAsString();
 									}
@@ -700,7 +700,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 
 				@Override
 				public void onFailed() {
-					GCOfficial.getInstance().notifyOperationResult(7000, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
+					GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_LOGIN_SUCCESS, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
 
 					JsonObject eventJsonObject = new JsonObject();
 					eventJsonObject.addProperty("eventValue01", "0");
@@ -717,7 +717,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 						age = data.get("age").getAsInt();
 					}
 					jsonObject.addProperty("age", age);
-					GCOfficial.getInstance().notifyOperationResult(7000, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
+					GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_LOGIN_SUCCESS, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
 
 					JsonObject eventJsonObject = new JsonObject();
 					eventJsonObject.addProperty("eventValue01", "0");
@@ -728,7 +728,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 			});
 
 		} else {
-			GCOfficial.getInstance().notifyOperationResult(7000, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
+			GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_LOGIN_SUCCESS, GCOSysConfig.LOGIN_CALLBACK, jsonObject);
 		}
 
 	}
@@ -737,7 +737,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 	 * 7002 tells the game the login was cancelled, with no data.
 	 */
 	public void notifyLoginCancelResult() {
-		GCOfficial.getInstance().notifyOperationResult(7002, GCOSysConfig.LOGIN_CALLBACK, null);
+		GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_LOGIN_CANCEL, GCOSysConfig.LOGIN_CALLBACK, null);
 	}
 
 	public void notifyBindCancelResult() {

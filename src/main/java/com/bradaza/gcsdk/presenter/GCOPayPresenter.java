@@ -108,7 +108,7 @@ public class GCOPayPresenter extends GCOBasePresenter {
 
         // A zero result means the permission is granted; without INTERNET this throws before any
         // dialog is made.
-        if(context.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        if(context.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             throw new IllegalStateException("Application requires permission \'android.permission.INTERNET\'.");
         }else {
             long current = System.currentTimeMillis();
@@ -188,7 +188,7 @@ public class GCOPayPresenter extends GCOBasePresenter {
         try {
             // The JSON is turned into gb2312 bytes, Base64 with default flags (which adds line
             // breaks), then URL-encoded. If an encoding is unsupported, null is returned.
-            meta = URLEncoder.encode(Base64.encodeToString(ja.toString().getBytes("gb2312"), 0), "UTF-8");
+            meta = URLEncoder.encode(Base64.encodeToString(ja.toString().getBytes("gb2312"), Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
 

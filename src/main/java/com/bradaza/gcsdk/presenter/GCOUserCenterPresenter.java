@@ -3,6 +3,7 @@ package com.bradaza.gcsdk.presenter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -84,7 +85,7 @@ public class GCOUserCenterPresenter {
         }
         long current = System.currentTimeMillis();
         actionUrl = actionUrl + "&t=" + current;
-        if(context.checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+        if(context.checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
             throw new IllegalStateException("Application requires permission \'android.permission.INTERNET\'.");
         }
 

@@ -27,7 +27,7 @@ public final class GCUriUtil {
             return null;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = GCUtils.getApp().getPackageName() + ".utilcode.provider";
             uri = FileProvider.getUriForFile(GCUtils.getApp(), authority, file);
         } else {

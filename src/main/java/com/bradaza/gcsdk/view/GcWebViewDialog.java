@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.bradaza.gcsdk.GCOfficial;
+import com.bradaza.gcsdk.config.GCOCodeConfig;
 import com.bradaza.gcsdk.config.GCOCodeMsgConfig;
 import com.bradaza.gcsdk.config.GCOSysConfig;
 import com.bradaza.gcsdk.presenter.GCOLocalUserChangePresenter;
@@ -214,7 +215,7 @@ public class GcWebViewDialog extends Dialog {
 
     void closeDialog(){
         if (enterPay){
-            GCOfficial.getInstance().notifyOperationResult(7006,GCOSysConfig.PAY_CALLBACK, null);
+            GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_PAY_CANCEL,GCOSysConfig.PAY_CALLBACK, null);
         }
 
         cancel();
@@ -270,7 +271,7 @@ public class GcWebViewDialog extends Dialog {
         public void changeAccount(){
 			System.out.println("js call sdk changeAccount");
 			GCOLoginPresenter.getInstance().startLogout(mActivity);
-			GCOfficial.getInstance().notifyOperationResult(7003, GCOSysConfig.LOGOUT_CALLBACK, null);
+			GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_LOGOUT_SUCCESS, GCOSysConfig.LOGOUT_CALLBACK, null);
 			cancel();
         }
 
@@ -278,7 +279,7 @@ public class GcWebViewDialog extends Dialog {
         public void notifyPaySuccessResult(String gcOrderId, String msg){
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("gcOrderId", gcOrderId);
-            GCOfficial.getInstance().notifyOperationResult(7004,GCOSysConfig.PAY_CALLBACK, jsonObject);
+            GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_PAY_SUCCESS,GCOSysConfig.PAY_CALLBACK, jsonObject);
 				System.out.println("js call sdk notifyPaySuccessResult" + gcOrderId + "msg:" +msg);
             cancel();
         }
@@ -287,7 +288,7 @@ public class GcWebViewDialog extends Dialog {
         public void notifyPayFailResult(String gcOrderId, String msg){
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("gcOrderId", gcOrderId);
-            GCOfficial.getInstance().notifyOperationResult(7005,GCOSysConfig.PAY_CALLBACK, jsonObject);
+            GCOfficial.getInstance().notifyOperationResult(GCOCodeConfig.GC_PAY_FAIL,GCOSysConfig.PAY_CALLBACK, jsonObject);
 				System.out.println("js call sdk notifyPayFailResult");
             cancel();
         }
@@ -385,7 +386,7 @@ public class GcWebViewDialog extends Dialog {
         @Override
         public void onPageFinished(WebView view, String url) {
             CookieManager cookieManager = CookieManager.getInstance();
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.createInstance(mActivity);
             }
             cookieManager.setAcceptCookie(true);
