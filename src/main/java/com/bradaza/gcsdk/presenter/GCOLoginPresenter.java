@@ -249,7 +249,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 
 	}
 
-	// ****Part 2.1. 首次登陆*****
+	// ****首次登陆*****
 	public void firstLogin(final Activity context, String messageCode, String phoneNum, final boolean isFirstLogin, final GCOBaseView gcoBaseView) {
 		JsonObject firstLoginJsonParams = super.makePublicParams();
 		firstLoginJsonParams.addProperty("messageCode", messageCode);
@@ -316,7 +316,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 		});
 	}
 
-	// ****Part 2.2. 账号登录*****
+	// ****账号登录*****
 	public void accountLogin(final Activity context, String gcUserName, String gcPassword, final boolean isFirstLogin, final GCOBaseView gcoBaseView) {
 		JsonObject accountLoginJsonParams = super.makePublicParams();
 		accountLoginJsonParams.addProperty("password", gcPassword);
@@ -382,7 +382,7 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 		});
 	}
 
-	// ****Part 2.3. 游客注册*****
+	// ****游客注册*****
 	public void guestRegister(final Activity context, final boolean isFirstLogin, final GCOBaseView gcoBaseView) {
 		JsonObject accountLoginJsonParams = super.makePublicParams();
 		accountLoginJsonParams.addProperty("ip", GCNetworkUtil.getIPAddress(true));
