@@ -26,14 +26,14 @@ public abstract class GCSDKShare {
     /**
      * [分享]<br/>
      * @param context  android.content.Context 系统上下文
+     * @param shareType  java.lang.String 分享类型
+     * @param targetContent  java.lang.String 路径/文本
      * @param title  java.lang.String 分享标题
-     * @param text  java.lang.String 分享文本
-     * @param url  java.lang.String 分享路径
-     * @param imagePath  java.lang.String 网络图片或者本地图片
-     * @param apiModel  java.lang.String 公共的一些常量
+     * @param description  java.lang.String 分享的描述
+     * @param thumbImagePath  java.lang.String 分享的小图
      * @param gcInterfaceCallback  GCInterfaceCallback 分享接口回调
      */
-    public abstract void gcShare(Context context , String title, String text, String url, String imagePath, String apiModel, GCInterfaceCallback gcInterfaceCallback);
+    public abstract void gcShare(Context context , String shareType, String targetContent, String title, String description, String thumbImagePath, GCInterfaceCallback gcInterfaceCallback);
 
     /**
      * [activity startforresult回调处理]<br/>

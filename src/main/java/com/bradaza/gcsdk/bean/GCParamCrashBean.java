@@ -105,11 +105,7 @@ public class GCParamCrashBean extends GCParamBaseBean {
         return gcParamDeviceBean;
     }
 
-    /**
-     * The setter is named seDeviceBean, not setDeviceBean, so bean-naming tools will not pair it
-     * with getDeviceBean.
-     */
-    public void seDeviceBean(GCParamDeviceBean gcParamDeviceBean) {
+    public void setDeviceBean(GCParamDeviceBean gcParamDeviceBean) {
         this.gcParamDeviceBean = gcParamDeviceBean;
     }
 

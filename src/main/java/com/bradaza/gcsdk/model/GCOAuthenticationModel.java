@@ -34,7 +34,7 @@ public class GCOAuthenticationModel {
 	 * Parameters are serialized to JSON, then encoded with the communication key before posting;
 	 * the same key is passed so the response can be handled with it.
 	 */
-	public void getAuthenticationRequest(JsonObject sendParams, final GCODataCallbackInterface GCODataCallbackInterface) {
+	public void getAuthenticationRequest(JsonObject sendParams, final GCODataCallbackInterface gCODataCallbackInterface) {
 		String postValue = GCGsonHelper.gson().toJson(sendParams);
 		byte[] byteData = GCParamsUtil.enParams(GCOSysConfig.COMMUNICAT_KEY, postValue);
 		GCHttpHelper.getInstance().asyncPostByteData(GCUrlHelper.GET_AUTHENTICATION_URL, byteData, GCOSysConfig.COMMUNICAT_KEY, false, new GCOHttpResultCallback() {
@@ -42,13 +42,13 @@ public class GCOAuthenticationModel {
 				@Override
 				public void onSuccess(String dataJsonString) {
 					
-					GCODataCallbackInterface.onSuccess(dataJsonString);
+					gCODataCallbackInterface.onSuccess(dataJsonString);
 				}
 				
 				@Override
 				public void onFailed(String errorString) {
 					
-					GCODataCallbackInterface.onFailed(errorString);
+					gCODataCallbackInterface.onFailed(errorString);
 				}
 			});
 		

@@ -30,7 +30,7 @@ public class GCOGetSmsCodeModel {
 	 * Only an action equal to SMS_BIND goes to the bind endpoint; any other value, including null,
 	 * uses the general endpoint.
 	 */
-	public void getSmsCodeRequest(JsonObject sendParams, String action, final GCODataCallbackInterface GCODataCallbackInterface) {
+	public void getSmsCodeRequest(JsonObject sendParams, String action, final GCODataCallbackInterface gCODataCallbackInterface) {
 		String url;
 		if (GCOSysConfig.SMS_BIND.equals(action)) {
 			url = GCUrlHelper.GET_SMS_CODE_BIND_URL;
@@ -46,13 +46,13 @@ public class GCOGetSmsCodeModel {
 				@Override
 				public void onSuccess(String dataJsonString) {
 					
-					GCODataCallbackInterface.onSuccess(dataJsonString);
+					gCODataCallbackInterface.onSuccess(dataJsonString);
 				}
 				
 				@Override
 				public void onFailed(String errorString) {
 					
-					GCODataCallbackInterface.onFailed(errorString);
+					gCODataCallbackInterface.onFailed(errorString);
 				}
 			});
 	}

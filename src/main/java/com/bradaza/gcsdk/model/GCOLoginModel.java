@@ -36,7 +36,7 @@ public class GCOLoginModel {
 	/**
 	 * Every request here follows the same pattern, differing only in the target URL.
 	 */
-	public void sendQuickLoginRequest(JsonObject sendParams, final GCODataCallbackInterface GCODataCallbackInterface) {
+	public void sendQuickLoginRequest(JsonObject sendParams, final GCODataCallbackInterface gCODataCallbackInterface) {
 		String postValue = GCGsonHelper.gson().toJson(sendParams);
 		byte[] byteData = GCParamsUtil.enParams(
 				GCOSysConfig.COMMUNICAT_KEY, postValue);
@@ -49,18 +49,18 @@ public class GCOLoginModel {
 					// the caller.
 					@Override
 					public void onSuccess(String dataJsonString) {
-						GCODataCallbackInterface.onSuccess(dataJsonString);
+						gCODataCallbackInterface.onSuccess(dataJsonString);
 					}
 
 					@Override
 					public void onFailed(String errorString) {
-						GCODataCallbackInterface.onFailed(errorString);
+						gCODataCallbackInterface.onFailed(errorString);
 					}
 			
 		});
 	}
 	
-	public void sendFirstLoginRequest(JsonObject sendParams, final GCODataCallbackInterface GCODataCallbackInterface) {
+	public void sendFirstLoginRequest(JsonObject sendParams, final GCODataCallbackInterface gCODataCallbackInterface) {
 		
 		String postValue = GCGsonHelper.gson().toJson(sendParams);
 		byte[] byteData = GCParamsUtil.enParams(
@@ -71,12 +71,12 @@ public class GCOLoginModel {
 
 					@Override
 					public void onSuccess(String dataJsonString) {
-						GCODataCallbackInterface.onSuccess(dataJsonString);
+						gCODataCallbackInterface.onSuccess(dataJsonString);
 					}
 
 					@Override
 					public void onFailed(String errorString) {
-						GCODataCallbackInterface.onFailed(errorString);
+						gCODataCallbackInterface.onFailed(errorString);
 					}
 			
 		});
@@ -108,7 +108,7 @@ public class GCOLoginModel {
 	}
 	
 	
-	public void sendAccountLoginRequest(JsonObject sendParams, final GCODataCallbackInterface GCODataCallbackInterface) {
+	public void sendAccountLoginRequest(JsonObject sendParams, final GCODataCallbackInterface gCODataCallbackInterface) {
 		String postValue = GCGsonHelper.gson().toJson(sendParams);
 		byte[] byteData = GCParamsUtil.enParams(
 				GCOSysConfig.COMMUNICAT_KEY, postValue);
@@ -118,12 +118,12 @@ public class GCOLoginModel {
 
 					@Override
 					public void onSuccess(String dataJsonString) {
-						GCODataCallbackInterface.onSuccess(dataJsonString);
+						gCODataCallbackInterface.onSuccess(dataJsonString);
 					}
 
 					@Override
 					public void onFailed(String errorString) {
-						GCODataCallbackInterface.onFailed(errorString);
+						gCODataCallbackInterface.onFailed(errorString);
 					}
 								
 		});
@@ -132,7 +132,7 @@ public class GCOLoginModel {
 	/**
 	 * Registers a guest account; the caller supplies all fields in sendParams.
 	 */
-	public void sendGuestRegisterRequest(JsonObject sendParams, final GCODataCallbackInterface GCODataCallbackInterface) {
+	public void sendGuestRegisterRequest(JsonObject sendParams, final GCODataCallbackInterface gCODataCallbackInterface) {
 		String postValue = GCGsonHelper.gson().toJson(sendParams);
 		byte[] byteData = GCParamsUtil.enParams(
 				GCOSysConfig.COMMUNICAT_KEY, postValue);
@@ -142,12 +142,12 @@ public class GCOLoginModel {
 
 					@Override
 					public void onSuccess(String dataJsonString) {
-						GCODataCallbackInterface.onSuccess(dataJsonString);
+						gCODataCallbackInterface.onSuccess(dataJsonString);
 					}
 
 					@Override
 					public void onFailed(String errorString) {
-						GCODataCallbackInterface.onFailed(errorString);
+						gCODataCallbackInterface.onFailed(errorString);
 					}
 			
 		});

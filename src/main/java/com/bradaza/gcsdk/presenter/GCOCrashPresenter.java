@@ -99,7 +99,7 @@ public class GCOCrashPresenter extends GCOBasePresenter {
         gcParamDeviceBean.setGetSimOperatorByMnc(GCPhoneUtil.getSimOperatorByMnc()); // 通过 MNC 获取 Sim 卡运营商
         gcParamDeviceBean.setGcDeviceId(GCDeviceHelper.getGCDeviceId());
 
-        gcParamCrashBean.seDeviceBean(gcParamDeviceBean);
+        gcParamCrashBean.setDeviceBean(gcParamDeviceBean);
         // The whole bean is stored as one JSON string in the data column.
         String logString = GCGsonHelper.gson().toJson(gcParamCrashBean);
 

@@ -51,7 +51,7 @@ public class DouyinShareController {
      *
      *  @param filePath    文件路径
      */
-    public ArrayList<String> setFilePath(String filePath){
+    public ArrayList<String> toFilePaths(String filePath){
         ArrayList<String> filePaths = new ArrayList<>();
         // Any non-null path, including an empty string, is added; a null path yields an empty list
         // rather than null.

@@ -215,7 +215,7 @@ public class GCShareImplements extends GCSDKShare {
                     break;
                 case DOUYIN:
                     ArrayList<String> videoAbsolutePaths = DouyinShareController
-                            .getInstance().setFilePath(targetContent);
+                            .getInstance().toFilePaths(targetContent);
                     switch (shareType) {
                         case "text":
                             code = 1;
