@@ -71,16 +71,16 @@ abstract public class AbstractSpinerAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Replaces the list with the caller's list object. The clamped resId is only a local value and
+     * Replaces the list with the caller's list object. The clamped selIndex is only a local value and
      * is never stored; for an empty list it becomes -1.
      */
-    public void refreshData(List<T> objects, int resId) {
+    public void refreshData(List<T> objects, int selIndex) {
         mObjects = objects;
-        if (resId < 0) {
-            resId = 0;
+        if (selIndex < 0) {
+            selIndex = 0;
         }
-        if (resId >= mObjects.size()) {
-            resId = mObjects.size() - 1;
+        if (selIndex >= mObjects.size()) {
+            selIndex = mObjects.size() - 1;
         }
     }
 

@@ -24,12 +24,12 @@ public class IntegerConverter implements JsonDeserializer<Integer>, JsonSerializ
         // returns 0 rather than throwing.
         Integer integer = 0;
         try {
-            int i = json.getAsJsonPrimitive().getAsInt();
+            int value = json.getAsJsonPrimitive().getAsInt();
             // 1002 is folded into 0, so callers cannot tell it apart from a real 0.
-            if (i == 1002) {
+            if (value == 1002) {
                 integer = 0;
             } else {
-                integer = Integer.valueOf(i);
+                integer = Integer.valueOf(value);
             }
         } catch (Exception e) {
             // 解析失败时返回0

@@ -34,8 +34,8 @@ public class GCDbHelper {
         // unboxing.
         if (permission != PackageManager.PERMISSION_GRANTED || GCOSysConfig.SQLITE_FILE_PATH_PRIVATE) {                              // 如果没有写文件权限或者手动指定了私有目录
             // For example, getFilesDir() + "/db" gives <files>/db.
-            File path1 = GCOGlobalConfig.getInstance().getActivityContext().getFilesDir();
-            dbPath = path1.toString() + GCOSysConfig.SQLITE_PATH;
+            File filesDir = GCOGlobalConfig.getInstance().getActivityContext().getFilesDir();
+            dbPath = filesDir.toString() + GCOSysConfig.SQLITE_PATH;
         } else {
             dbPath = GCOSysConfig.BASE_DIR + GCOSysConfig.SQLITE_PATH;
         }

@@ -27,62 +27,62 @@ public class GCDeviceHelper {
      * Cached device id for the whole process; the empty string means nothing has been resolved
      * yet, and once set it is never recomputed.
      */
-    private static String deivceInfo = "";
+    private static String deviceInfo = "";
 
     @SuppressLint("MissingPermission")
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static String getGCDeviceId() {
         // The id is looked up once and then cached, in this order: a stored file first, then a
         // freshly built id that is written back so later runs reuse it.
-        if("".equals(deivceInfo)){
+        if("".equals(deviceInfo)){
             int writePermission = ContextCompat.checkSelfPermission(GCOGlobalConfig.getInstance().getActivityContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            String sdcardAblumPath = "";
-            String privateAblumPath ="";
+            String sdcardDeviceInfoPath = "";
+            String privateDeviceInfoPath ="";
             File filePath = GCOGlobalConfig.getInstance().getActivityContext().getFilesDir();
             // The shared external path is only filled when write permission is granted; otherwise
             // it stays empty and is never read or written.
             if (writePermission == PackageManager.PERMISSION_GRANTED) {
-                sdcardAblumPath = GCOSysConfig.BASE_DIR +GCOSysConfig.DEVICE_INFO_FILE_PATH+"/"+GCOSysConfig.DEVICE_INFO_FILE;
-                privateAblumPath =  filePath.toString() +GCOSysConfig.DEVICE_INFO_FILE_PATH+"/"+GCOSysConfig.DEVICE_INFO_FILE;
+                sdcardDeviceInfoPath = GCOSysConfig.BASE_DIR +GCOSysConfig.DEVICE_INFO_FILE_PATH+"/"+GCOSysConfig.DEVICE_INFO_FILE;
+                privateDeviceInfoPath =  filePath.toString() +GCOSysConfig.DEVICE_INFO_FILE_PATH+"/"+GCOSysConfig.DEVICE_INFO_FILE;
             }else{
-                privateAblumPath =  filePath.toString() +GCOSysConfig.DEVICE_INFO_FILE_PATH+"/"+GCOSysConfig.DEVICE_INFO_FILE;
+                privateDeviceInfoPath =  filePath.toString() +GCOSysConfig.DEVICE_INFO_FILE_PATH+"/"+GCOSysConfig.DEVICE_INFO_FILE;
             }
 
             // On Q and later only the app-private file is used, and the generated id never
             // includes an IMEI, so it always starts with "0_".
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                if (GCFileUtil.isFileExists(privateAblumPath)) {
-                    deivceInfo = GCFileIOUtil.readFile2String(privateAblumPath);
+                if (GCFileUtil.isFileExists(privateDeviceInfoPath)) {
+                    deviceInfo = GCFileIOUtil.readFile2String(privateDeviceInfoPath);
                 }else{
-                    deivceInfo = "0_"+getAndroidId();
-                    if(GCEmptyUtil.isNotEmpty(privateAblumPath)){
-                        GCFileIOUtil.writeFileFromString(privateAblumPath,deivceInfo);
+                    deviceInfo = "0_"+getAndroidId();
+                    if(GCEmptyUtil.isNotEmpty(privateDeviceInfoPath)){
+                        GCFileIOUtil.writeFileFromString(privateDeviceInfoPath,deviceInfo);
                     }
                 }
             }else{
                 // Before Q the external file takes priority over the private one, so an id stored
                 // on external storage is reused even if the private file holds a different one.
-                if (GCFileUtil.isFileExists(sdcardAblumPath)) {
-                    deivceInfo = GCFileIOUtil.readFile2String(sdcardAblumPath);
-                }else if(GCFileUtil.isFileExists(privateAblumPath)){
-                    deivceInfo = GCFileIOUtil.readFile2String(privateAblumPath);
+                if (GCFileUtil.isFileExists(sdcardDeviceInfoPath)) {
+                    deviceInfo = GCFileIOUtil.readFile2String(sdcardDeviceInfoPath);
+                }else if(GCFileUtil.isFileExists(privateDeviceInfoPath)){
+                    deviceInfo = GCFileIOUtil.readFile2String(privateDeviceInfoPath);
                 } else {
                     // Format is imei_androidId, for example "0_<androidId>" when phone-state
                     // permission is missing.
-                    deivceInfo = getGCImei()+"_"+getAndroidId();
+                    deviceInfo = getGCImei()+"_"+getAndroidId();
                     // The external copy is skipped when the path was left empty because write
                     // permission is missing.
-                    if(GCEmptyUtil.isNotEmpty(sdcardAblumPath)){
-                        GCFileIOUtil.writeFileFromString(sdcardAblumPath,deivceInfo);
+                    if(GCEmptyUtil.isNotEmpty(sdcardDeviceInfoPath)){
+                        GCFileIOUtil.writeFileFromString(sdcardDeviceInfoPath,deviceInfo);
                     }
-                    if(GCEmptyUtil.isNotEmpty(privateAblumPath)){
-                        GCFileIOUtil.writeFileFromString(privateAblumPath,deivceInfo);
+                    if(GCEmptyUtil.isNotEmpty(privateDeviceInfoPath)){
+                        GCFileIOUtil.writeFileFromString(privateDeviceInfoPath,deviceInfo);
                     }
                 }
             }
-            return deivceInfo;
+            return deviceInfo;
         }else{
-            return deivceInfo;
+            return deviceInfo;
         }
     }
 

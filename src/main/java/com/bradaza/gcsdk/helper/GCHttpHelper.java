@@ -90,8 +90,8 @@ public class GCHttpHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public String postByteData(final String uri,byte[] body){
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream; charset=utf-8");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN,body);
+        MediaType MEDIA_TYPE_OCTET_STREAM = MediaType.parse("application/octet-stream; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE_OCTET_STREAM,body);
         Request request = new Request.Builder()
                 .url(uri)
                 .post(requestBody)
@@ -145,8 +145,8 @@ public class GCHttpHelper {
             return;
         }
 
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream; charset=utf-8");
-        final RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN,requestData);
+        MediaType MEDIA_TYPE_OCTET_STREAM = MediaType.parse("application/octet-stream; charset=utf-8");
+        final RequestBody body = RequestBody.create(MEDIA_TYPE_OCTET_STREAM,requestData);
 
         Call httpCall = null;
         try{
@@ -206,16 +206,16 @@ public class GCHttpHelper {
             public void onResponse( Call call, Response response ){
                 // 200
                 if(response.code() == 200) {
-                    String requestBody ;
+                    String responseBody ;
                     try {
-                        requestBody = response.body().string();
+                        responseBody = response.body().string();
                     } catch (IOException e) {
                         GCLogUtil.eTag(GCOSysConfig.TAG, e);
                         resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
                         return;
                     }
                     // 结果检测
-                    if(requestBody == "" || requestBody.length() <= 0){
+                    if(responseBody == "" || responseBody.length() <= 0){
                         String errorMsg = GCMessageUtil.echoString(GCOCodeConfig.RESULT_EMPTY_ERROR_CODE,GCOCodeMsgConfig.RESULT_EMPTY_MSG);
                         resultCallback.onFailed(errorMsg);
                         if(!isSendCrashLog) {
@@ -224,15 +224,15 @@ public class GCHttpHelper {
 
                     } else {
                         try{
-                            String resultData =  GCParamsUtil.deParams(secret,requestBody);
+                            String resultData =  GCParamsUtil.deParams(secret,responseBody);
                             GCLogUtil.d(resultData);
-                            boolean jsonData = GCJsonCheckUtil.validate(resultData);
-                            if(jsonData){
+                            boolean isJson = GCJsonCheckUtil.validate(resultData);
+                            if(isJson){
                                 resultCallback.onSuccess(resultData);
                             } else {
                                 resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE,GCOCodeMsgConfig.RESULT_PARSE_MSG));
                                 if(!isSendCrashLog) {
-                                    GCErrorLogHelper.sendCrashLog("requestBody:" + requestBody+"|"+uri);
+                                    GCErrorLogHelper.sendCrashLog("requestBody:" + responseBody+"|"+uri);
                                 }
                             }
 
@@ -240,7 +240,7 @@ public class GCHttpHelper {
                             resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE,GCOCodeMsgConfig.RESULT_PARSE_MSG));
                             e.printStackTrace();
                             if(!isSendCrashLog) {
-                                GCErrorLogHelper.sendCrashLog(GCMessageUtil.getStackTrace(e)+"|requestBody:" + requestBody+"|"+uri);
+                                GCErrorLogHelper.sendCrashLog(GCMessageUtil.getStackTrace(e)+"|requestBody:" + responseBody+"|"+uri);
                             }
                         }
                     }
@@ -265,7 +265,7 @@ public class GCHttpHelper {
     public void asyncGetJsonData(final String uri, final GCOHttpResultCallback resultCallback) {
 
         // This media type is unused because a GET has no body.
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
         Request request = new Request.Builder()
                 .url(uri)
                 .tag(0)
@@ -296,9 +296,9 @@ public class GCHttpHelper {
                 GCLogUtil.d(response);
                 // 200
                 if(response.code() == 200) {
-                    String requestBody = "";
+                    String responseBody = "";
                     try {
-                        requestBody = response.body().string();
+                        responseBody = response.body().string();
                     } catch (IOException e) {
                         GCLogUtil.eTag(GCOSysConfig.TAG, e);
                         resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_PARSE_ERROR_CODE, GCOCodeMsgConfig.RESULT_PARSE_MSG));
@@ -306,10 +306,10 @@ public class GCHttpHelper {
                     }
 
                     // 结果检测
-                    if(requestBody == "" || requestBody.length() <= 0){
+                    if(responseBody == "" || responseBody.length() <= 0){
                         resultCallback.onFailed(GCMessageUtil.echoString(GCOCodeConfig.RESULT_EMPTY_ERROR_CODE,GCOCodeMsgConfig.RESULT_EMPTY_MSG));
                     } else {
-                        resultCallback.onSuccess(requestBody);
+                        resultCallback.onSuccess(responseBody);
                     }
 
                 }  else {

@@ -143,12 +143,12 @@ public class GcSplashAnimationHelper {
 	}
 	
 	@SuppressLint("ResourceType")
-	private LinearLayout getLinearLayout(Activity mContext){
-		LinearLayout liLayout = new LinearLayout(mContext);
+	private LinearLayout getLinearLayout(Activity context){
+		LinearLayout liLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams linLayParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		liLayout.setLayoutParams(linLayParam);
 		
-		VideoView videoView = new VideoView(mContext);
+		VideoView videoView = new VideoView(context);
 		// A generated id avoids clashing with ids from the app's own resources.
 		videoViewId = View.generateViewId();
 		videoView.setId(videoViewId);

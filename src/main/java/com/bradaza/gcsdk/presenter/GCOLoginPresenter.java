@@ -81,10 +81,10 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 				try {
 
 					JSONObject jo = new JSONObject(userInfo);
-					GCOUserInfo bwUserInfo1 = new GCOUserInfo(jo);
+					GCOUserInfo storedUserInfo = new GCOUserInfo(jo);
 					// Guest accounts, and every account when the game id is "40", get the
 					// quick-login picker instead of an automatic token login.
-					if (!"guest".equals(bwUserInfo1.getGcAccountType()) && !"40".equals(GCOGlobalConfig.getInstance().getGameId())) {
+					if (!"guest".equals(storedUserInfo.getGcAccountType()) && !"40".equals(GCOGlobalConfig.getInstance().getGameId())) {
 						quickLogin(context, userInfo, null);
 					} else {
 						GCOQuickLoginView.getInstance().init(context);
@@ -122,10 +122,10 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 		try {
 
 			JSONObject jo = new JSONObject(userInfo);
-			final GCOUserInfo bwUserInfo1 = new GCOUserInfo(jo);
+			final GCOUserInfo storedUserInfo = new GCOUserInfo(jo);
 			JsonObject quickLoginJsonParams = super.makePublicParams();
-			quickLoginJsonParams.addProperty("gcToken", bwUserInfo1.getGcToken());
-			quickLoginJsonParams.addProperty("gcUserName", bwUserInfo1.getGcUserName());
+			quickLoginJsonParams.addProperty("gcToken", storedUserInfo.getGcToken());
+			quickLoginJsonParams.addProperty("gcUserName", storedUserInfo.getGcUserName());
 			quickLoginJsonParams.addProperty("ip", GCNetworkUtil.getIPAddress(true));
 
 			GCOLoginModel.getInstance().sendQuickLoginRequest(quickLoginJsonParams, new GCODataCallbackInterface() {
@@ -200,12 +200,12 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 									}
 									if ("account".equals(gcAccountType)) {
 										// 账号
-										GCOTokenexpirePsdSignView.getInstance().init(context, bwUserInfo1.getGcUserName(), "account");
+										GCOTokenexpirePsdSignView.getInstance().init(context, storedUserInfo.getGcUserName(), "account");
 										gcoViewDismiss(gcoBaseView, status);
 									} else if ("phone".equals(gcAccountType)) {
 										// 手机号
 
-										GCOTokenexpireAuthCodeSignView.getInstance().init(context, bwUserInfo1.getGcUserName(), "phone");
+										GCOTokenexpireAuthCodeSignView.getInstance().init(context, storedUserInfo.getGcUserName(), "phone");
 										gcoViewDismiss(gcoBaseView, status);
 									}
 								} else {
@@ -384,9 +384,9 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 
 	// ****游客注册*****
 	public void guestRegister(final Activity context, final boolean isFirstLogin, final GCOBaseView gcoBaseView) {
-		JsonObject accountLoginJsonParams = super.makePublicParams();
-		accountLoginJsonParams.addProperty("ip", GCNetworkUtil.getIPAddress(true));
-		GCOLoginModel.getInstance().sendGuestRegisterRequest(accountLoginJsonParams, new GCODataCallbackInterface() {
+		JsonObject guestRegisterJsonParams = super.makePublicParams();
+		guestRegisterJsonParams.addProperty("ip", GCNetworkUtil.getIPAddress(true));
+		GCOLoginModel.getInstance().sendGuestRegisterRequest(guestRegisterJsonParams, new GCODataCallbackInterface() {
 			@Override
 			public void onFailed(String errorString) {
 				GCLogUtil.eTag(GCOSysConfig.TAG, errorString);
@@ -461,8 +461,8 @@ public class GCOLoginPresenter extends GCOBasePresenter {
 		String guestGcUserName = null;
 		try {
 			JSONObject jo = new JSONObject(userInfo);
-			GCOUserInfo bwUserInfo1 = new GCOUserInfo(jo);
-			guestGcUserName = bwUserInfo1.getGcUserName();
+			GCOUserInfo storedUserInfo = new GCOUserInfo(jo);
+			guestGcUserName = storedUserInfo.getGcUserName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

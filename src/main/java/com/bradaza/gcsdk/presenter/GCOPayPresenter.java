@@ -171,14 +171,14 @@ public class GCOPayPresenter extends GCOBasePresenter {
     /**
      * 获取应用元信息参数（gb2312 编码后 Base64，再做 URL 编码）
      */
-    public String getHeepmeta(Context mContext) {
+    public String getHeepmeta(Context context) {
         // Builds a one-element array such as [{"s":"Android","n":"<label>","id":"<package>"}].
         JSONArray ja = new JSONArray();
         JSONObject android = new JSONObject();
         try {
             android.put("s", "Android");
-            android.put("n", getApplicationName(mContext));
-            android.put("id", mContext.getPackageName());
+            android.put("n", getApplicationName(context));
+            android.put("id", context.getPackageName());
         } catch (JSONException e) {
             e.printStackTrace();
         }

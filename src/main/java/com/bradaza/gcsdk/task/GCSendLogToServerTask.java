@@ -25,8 +25,8 @@ import com.bradaza.gcsdk.utils.GCThreadUtil;
 public class GCSendLogToServerTask extends GCThreadUtil.Task {
     private GCDbThreadBean gcDbThreadBean;
 
-    public GCSendLogToServerTask(GCDbThreadBean gcDbThreadBeanDataLog) {
-        this.gcDbThreadBean = gcDbThreadBeanDataLog;
+    public GCSendLogToServerTask(GCDbThreadBean gcDbThreadBean) {
+        this.gcDbThreadBean = gcDbThreadBean;
     }
 
     @Nullable

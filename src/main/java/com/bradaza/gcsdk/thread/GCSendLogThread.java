@@ -74,9 +74,9 @@ public class GCSendLogThread extends Thread {
      * Queues a log type and wakes the worker if it is idle. While the worker is draining, it picks
      * up the new item in the same pass.
      */
-    public void addEnqueue(String log) {
+    public void addEnqueue(String logType) {
 
-        mQueue.add(log);
+        mQueue.add(logType);
 
         synchronized (lock) {
             if (!isRunning) {

@@ -15,13 +15,13 @@ public final class GCJSEncodingUtil {
             StringBuffer buffer = new StringBuffer();
             byte[] bytes = str.getBytes("utf-8");
             int i = 0;
-            for (int j = bytes.length; i < j; i++) {
+            for (int len = bytes.length; i < len; i++) {
                 // Example: byte 0x41 gives nibble 4, which maps to '2', and nibble 1, which maps
                 // to 'A', so the pair is "2A".
-                int k = (bytes[i] & 0xF0) >> 4;
-                buffer.append(codes[k]);
-                k = bytes[i] & 0xF;
-                buffer.append(codes[k]);
+                int nibble = (bytes[i] & 0xF0) >> 4;
+                buffer.append(codes[nibble]);
+                nibble = bytes[i] & 0xF;
+                buffer.append(codes[nibble]);
             }
             str = buffer.toString();
         } catch (Exception e) {
@@ -34,20 +34,20 @@ public final class GCJSEncodingUtil {
     public static String decode(String str) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            int i = str.length();
-            for (int j = 0, k, m; j < i; j += 2) {
-                char c1 = str.charAt(j);
+            int len = str.length();
+            for (int i = 0, high, low; i < len; i += 2) {
+                char c1 = str.charAt(i);
                 // An odd length throws here. The exception is caught, and the original string is
                 // returned.
-                char c2 = str.charAt(j + 1);
-                k = "0A1B2C3D4E5F6789".indexOf(c1);
-                m = "0A1B2C3D4E5F6789".indexOf(c2);
+                char c2 = str.charAt(i + 1);
+                high = "0A1B2C3D4E5F6789".indexOf(c1);
+                low = "0A1B2C3D4E5F6789".indexOf(c2);
                 // A character outside the alphabet yields a space byte (32) for that pair.
-                if (k == -1 || m == -1)
+                if (high == -1 || low == -1)
                     out.write(new byte[]{32});
                 else
                     out.write(new byte[] {
-                            (byte) (k << 4 | m)
+                            (byte) (high << 4 | low)
                     });
             }
             str = new String(out.toByteArray(), "utf-8");

@@ -15,9 +15,9 @@ public class GCODialogUtil {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Checked on the activity passed in when the listener was set.
-                boolean sftip = GCKeyboardUtil.isSoftInputVisible(context);
-                GCLogUtil.d("issoftinputvisible："+ sftip);
-                if (sftip) {
+                boolean softInputVisible = GCKeyboardUtil.isSoftInputVisible(context);
+                GCLogUtil.d("issoftinputvisible："+ softInputVisible);
+                if (softInputVisible) {
                     InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     //隐藏软键盘
                     inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,0);

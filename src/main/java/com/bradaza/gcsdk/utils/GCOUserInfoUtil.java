@@ -59,8 +59,7 @@ public class GCOUserInfoUtil {
      */
     public static String getLastLoginInfo(Context ctx){
         SharedPreferences propPref = ctx.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId()+"UserInfo", Context.MODE_PRIVATE);
-        String result = propPref.getString("UserLastInfo", "");
-        return result;
+        return propPref.getString("UserLastInfo", "");
     }
 
     /**
@@ -70,8 +69,7 @@ public class GCOUserInfoUtil {
      */
     public static String getLoginInfo(Context ctx){
         SharedPreferences propPref = ctx.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId()+"UserInfo", Context.MODE_PRIVATE);
-        String result = propPref.getString("SL.user", "");
-        return result;
+        return propPref.getString("SL.user", "");
     }
 
     /**
@@ -123,7 +121,7 @@ public class GCOUserInfoUtil {
         SharedPreferences propPref = ctx.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId()+"UserInfo", Context.MODE_PRIVATE);
         String st = propPref.getString("SL.user", "");
         JSONArray jArray = new JSONArray();
-        JSONArray jArray2 = new JSONArray();
+        JSONArray updatedArray = new JSONArray();
         if(st.length() > 0 ){
             try {
                 jArray = new JSONArray(st);
@@ -132,16 +130,16 @@ public class GCOUserInfoUtil {
                     GCOUserInfo ui = new GCOUserInfo(jArray.getJSONObject(i));
                     if(!ui.getGcOpenId().equalsIgnoreCase(userInfo.getGcOpenId()))
                     {
-                        jArray2.put(jArray.getJSONObject(i));
+                        updatedArray.put(jArray.getJSONObject(i));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        jArray2.put(userInfo.toJson());
+        updatedArray.put(userInfo.toJson());
         SharedPreferences.Editor editor = propPref.edit();
-        editor.putString("SL.user", jArray2.toString());
+        editor.putString("SL.user", updatedArray.toString());
         editor.commit();
     }
 
@@ -154,7 +152,7 @@ public class GCOUserInfoUtil {
         SharedPreferences propPref = ctx.getSharedPreferences(GCOGlobalConfig.getInstance().getGameId()+"UserInfo", Context.MODE_PRIVATE);
         String st = propPref.getString("SL.user", "");
         JSONArray jArray = new JSONArray();
-        JSONArray jArray2 = new JSONArray();
+        JSONArray updatedArray = new JSONArray();
         if(st.length() > 0 ){
             try {
                 jArray = new JSONArray(st);
@@ -163,7 +161,7 @@ public class GCOUserInfoUtil {
                     GCOUserInfo ui = new GCOUserInfo(jArray.getJSONObject(i));
                     if(!ui.getGcOpenId().equalsIgnoreCase(userInfo.getGcOpenId()))
                     {
-                        jArray2.put(jArray.getJSONObject(i));
+                        updatedArray.put(jArray.getJSONObject(i));
                     }
                 }
             } catch (JSONException e) {
@@ -171,8 +169,8 @@ public class GCOUserInfoUtil {
             }
 
             SharedPreferences.Editor editor = propPref.edit();
-            if(jArray2.length()>0){
-                editor.putString("SL.user", jArray2.toString());
+            if(updatedArray.length()>0){
+                editor.putString("SL.user", updatedArray.toString());
             }
             else{
                 editor.putString("SL.user", "");
@@ -212,8 +210,7 @@ public class GCOUserInfoUtil {
         while(m.find()){
             list.add(m.group().substring(1, m.group().length()-1));
         }
-        List<String> lists = list.isEmpty() ? list : Arrays.asList(list.get(0).split(","));
-        return lists;
+        return list.isEmpty() ? list : Arrays.asList(list.get(0).split(","));
     }
 
     /**
@@ -249,12 +246,12 @@ public class GCOUserInfoUtil {
     public static String mapToJson(Map<String,String> map)
     {
         JSONObject jb = new JSONObject();
-        Set<String> key = map.keySet();
-        for (Iterator<String> it = key.iterator(); it.hasNext();)
+        Set<String> keys = map.keySet();
+        for (Iterator<String> it = keys.iterator(); it.hasNext();)
         {
-            String s = (String) it.next();
+            String key = it.next();
             try {
-                jb.put(s, map.get(s));
+                jb.put(key, map.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -59,8 +59,7 @@ public final class GCUriUtil {
         if (img_path == null) {
             return null;
         }
-        File file = new File(img_path);
-        return file;
+        return new File(img_path);
     }
 
 }

@@ -19,27 +19,27 @@ public final class JSEncoding {
 
 		try {
 			// 字符串操作优先使用字符串缓冲
-			StringBuffer localStringBuffer;
-			localStringBuffer = new StringBuffer();
-			byte[] arrayOfByte;
+			StringBuffer sb;
+			sb = new StringBuffer();
+			byte[] bytes;
 
-			arrayOfByte = str.getBytes("utf-8");
+			bytes = str.getBytes("utf-8");
 
 			// 字符串字节长度
-			int strLen = arrayOfByte.length;
+			int strLen = bytes.length;
 
 			// 循环处理字节
 			for (int index = 0; index < strLen; index++) {
 				// 高4位
-				int high = (arrayOfByte[index] & 240) >> 4;
-				localStringBuffer.append(key_table[high]);
+				int high = (bytes[index] & 240) >> 4;
+				sb.append(key_table[high]);
 
 				// 低4位
-				int low = arrayOfByte[index] & 15;
-				localStringBuffer.append(key_table[low]);
+				int low = bytes[index] & 15;
+				sb.append(key_table[low]);
 			}
 
-			return localStringBuffer.toString();
+			return sb.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -74,7 +74,7 @@ public class GCOFirstLoginView implements GCOBaseView {
                 .getIdentifier("authCodeET", "id", context.getPackageName()));
         startGameBtn = (Button) beginLoginWindow.findViewById(context.getResources()
                 .getIdentifier("startGameBtn", "id", context.getPackageName()));
-        quickGameBtn = (View) beginLoginWindow.findViewById(context.getResources()
+        quickGameBtn = beginLoginWindow.findViewById(context.getResources()
                 .getIdentifier("quickGameLayout", "id", context.getPackageName()));
         back_btn = (ImageButton) beginLoginWindow.findViewById(context.getResources()
                 .getIdentifier("back_btn", "id", context.getPackageName()));

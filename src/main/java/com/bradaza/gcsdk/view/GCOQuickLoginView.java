@@ -45,9 +45,9 @@ public class GCOQuickLoginView implements GCOBaseView {
     private ImageButton mImageButton;
     private SpinerPopWindow mSpinerPopWindow;
     private boolean isPopShow = false;
-    private ArrayList<GCOUserInfo> arrayList = new ArrayList<>();
-    private ArrayList<GCOUserInfo> arrayList2 = new ArrayList<>();
-    private List<String> proset = new ArrayList<>();
+    private ArrayList<GCOUserInfo> dropdownAccounts = new ArrayList<>();
+    private ArrayList<GCOUserInfo> storedAccounts = new ArrayList<>();
+    private List<String> dropdownNames = new ArrayList<>();
 
     public static GCOQuickLoginView getInstance() {
         if (Instance == null)
@@ -138,7 +138,7 @@ public class GCOQuickLoginView implements GCOBaseView {
         refreshUserInfo();
         //初始化自定义的弹出框
         mSpinerPopWindow = new SpinerPopWindow(mContext);
-        mSpinerPopWindow.refreshData(getProSet(), 0);
+        mSpinerPopWindow.refreshData(getDropdownNames(), 0);
 
         mSpinerPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -156,18 +156,18 @@ public class GCOQuickLoginView implements GCOBaseView {
                 System.out.println("pos:" + pos);
                 // The upper bound allows pos == size, one past the end, which would throw in
                 // get(pos).
-                if (pos >= 0 && pos <= getProSet().size()) {
-                    // Display strings and arrayList share the same order, so pos indexes both
+                if (pos >= 0 && pos <= getDropdownNames().size()) {
+                    // Display strings and dropdownAccounts share the same order, so pos indexes both
                     // lists.
-                    String value = getProSet().get(pos);
+                    String value = getDropdownNames().get(pos);
                     gc_account.setText(value);
                     //先把新点击的那个放进去
-                    userInfoPos = arrayList.get(pos);
+                    userInfoPos = dropdownAccounts.get(pos);
                     // Storing the picked account again makes it the newest entry. After
                     // refreshUserInfo it becomes userInfoPos and leaves the dropdown list.
                     GCOUserInfoUtil.addLoginInfo(mContext, userInfoPos);
                     refreshUserInfo();
-                    mSpinerPopWindow.refreshData(getProSet(), 0);
+                    mSpinerPopWindow.refreshData(getDropdownNames(), 0);
                 }
 
             }
@@ -180,14 +180,14 @@ public class GCOQuickLoginView implements GCOBaseView {
             public void onThisItemClick(int pos) {
                 //点击item时回调
                 System.out.println("pos:" + pos);
-                if (pos >= 0 && pos <= getProSet().size()) {
-                    String value = getProSet().get(pos);
+                if (pos >= 0 && pos <= getDropdownNames().size()) {
+                    String value = getDropdownNames().get(pos);
                     gc_account.setText(value);
                     //先把新点击的那个放进去
-                    userInfoPos = arrayList.get(pos);
+                    userInfoPos = dropdownAccounts.get(pos);
                     GCOUserInfoUtil.addLoginInfo(mContext, userInfoPos);
                     refreshUserInfo();
-                    mSpinerPopWindow.refreshData(getProSet(), 0);
+                    mSpinerPopWindow.refreshData(getDropdownNames(), 0);
                     mSpinerPopWindow.dismiss();
                 }
 
@@ -195,7 +195,7 @@ public class GCOQuickLoginView implements GCOBaseView {
         });
 
         // Deletion waits for confirmation; pos is captured when the delete button is pressed and
-        // is applied to arrayList as it stands at confirmation time.
+        // is applied to dropdownAccounts as it stands at confirmation time.
         mSpinerPopWindow.getListViewAdapter().setItemDeleteListener(new AbstractSpinerAdapter.IOnItemSelectListener() {
 
             @Override
@@ -206,11 +206,11 @@ public class GCOQuickLoginView implements GCOBaseView {
                     public void onFinished(int code) {
                         if (code == 0) {
                             //点击了确定删除按钮
-                            GCOUserInfoUtil.delLoginInfo(mContext, arrayList.get(pos));
+                            GCOUserInfoUtil.delLoginInfo(mContext, dropdownAccounts.get(pos));
 
                             //删除完成后刷新集合和下拉栏
                             refreshUserInfo();
-                            mSpinerPopWindow.refreshData(getProSet(), 0);
+                            mSpinerPopWindow.refreshData(getDropdownNames(), 0);
                         }
                         mImageButton.setBackgroundResource(mContext.getResources().getIdentifier("gc_dropdown_btn", "drawable", mContext.getPackageName()));
                         isPopShow = false;
@@ -262,13 +262,13 @@ public class GCOQuickLoginView implements GCOBaseView {
 
     /**
      * Reuses one list that is cleared on every call, so an earlier returned reference changes too.
-     * Order matches arrayList.
+     * Order matches dropdownAccounts.
      */
-    private List<String> getProSet() {
-        proset.clear();
-        for (int i = 0; i < arrayList.size(); i++) {
-            String gcUserName = arrayList.get(i).getGcUserName();
-            if ("phone".equals(arrayList.get(i).getGcAccountType())) {
+    private List<String> getDropdownNames() {
+        dropdownNames.clear();
+        for (int i = 0; i < dropdownAccounts.size(); i++) {
+            String gcUserName = dropdownAccounts.get(i).getGcUserName();
+            if ("phone".equals(dropdownAccounts.get(i).getGcAccountType())) {
                 //手机号账号中间四位用*遮挡
                 char[] chars = gcUserName.toCharArray();
                 for (int j = 0; j < chars.length; j++) {
@@ -278,13 +278,13 @@ public class GCOQuickLoginView implements GCOBaseView {
                         chars[j] = '*';
                     }
                 }
-                proset.add(String.valueOf(chars));
+                dropdownNames.add(String.valueOf(chars));
             } else {
-                proset.add(gcUserName);
+                dropdownNames.add(gcUserName);
             }
         }
 
-        return proset;
+        return dropdownNames;
     }
 
     /**
@@ -293,8 +293,8 @@ public class GCOQuickLoginView implements GCOBaseView {
     private void refreshUserInfo() {
         // Stored accounts are a JSON array with the most recently used account last.
         String userinfo = GCOUserInfoUtil.getLoginInfo(mContext);
-        arrayList.clear();
-        arrayList2.clear();
+        dropdownAccounts.clear();
+        storedAccounts.clear();
         // An empty store means no accounts remain, so this flow falls back to first login.
         if (userinfo.length() == 0) {
             //删完后信息没了，就重置一下信息
@@ -306,17 +306,17 @@ public class GCOQuickLoginView implements GCOBaseView {
                 JSONArray userInfoArray = new JSONArray(userinfo);
                 if (userInfoArray.length() > 0) {
                     for (int i = 0; i < userInfoArray.length(); i++) {
-                        arrayList2.add(new GCOUserInfo(userInfoArray.getJSONObject(i)));
+                        storedAccounts.add(new GCOUserInfo(userInfoArray.getJSONObject(i)));
                     }
                 }
-                if (arrayList2.size() > 0) {
+                if (storedAccounts.size() > 0) {
                     //为了让最近登录的账号放在最上方,把数据倒过来用吧
-                    for (int i = arrayList2.size() - 2; i >= 0; i--) {
-                        arrayList.add(arrayList2.get(i));
+                    for (int i = storedAccounts.size() - 2; i >= 0; i--) {
+                        dropdownAccounts.add(storedAccounts.get(i));
                     }
 
                     //只显示最后一个账号
-                    userInfoPos = arrayList2.get(arrayList2.size() - 1);
+                    userInfoPos = storedAccounts.get(storedAccounts.size() - 1);
                     //手机号账号中间四位用*遮挡
                     if ("phone".equals(userInfoPos.getGcAccountType())) {
                         char[] chars = userInfoPos.getGcUserName().toCharArray();

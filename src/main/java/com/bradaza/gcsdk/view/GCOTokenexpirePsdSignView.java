@@ -46,9 +46,9 @@ public class GCOTokenexpirePsdSignView implements GCOBaseView{
         return Instance;
     }
 
-    public void init(Activity context,String maskUserName,String accountType) {
+    public void init(Activity context,String userName,String accountType) {
         mContext=context;
-        gcUserName = maskUserName;
+        gcUserName = userName;
         gcAccountType = accountType;
         gc_tokenexpire_psd_sign_dialog = new AlertDialog.Builder(context,context.getResources().getIdentifier("BwDialog", "style", context.getPackageName())).create();
         gc_tokenexpire_psd_sign_dialog.show();
@@ -58,7 +58,7 @@ public class GCOTokenexpirePsdSignView implements GCOBaseView{
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);//允许对话框中弹出软键盘
 
         gc_tokenexpire_tip=(TextView) window.findViewById(context.getResources().getIdentifier("gc_tokenexpire_tip","id",context.getPackageName()));
-        String tip = maskUserName;
+        String tip = userName;
         if("phone".equals(accountType)){
             char[] gcUserNameHide = tip.toCharArray();
             for(int j=0;j<gcUserNameHide.length;j++){

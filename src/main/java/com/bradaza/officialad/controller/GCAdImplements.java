@@ -14,10 +14,10 @@ import com.bradaza.officialad.config.GCContent;
 public class GCAdImplements extends GCSDKAd {
 
     @Override
-    public void initAd(Context activity, String csjAppId, String gdtAppId) {
+    public void initAd(Context context, String csjAppId, String gdtAppId) {
         // Both SDKs are always initialized, even if only one advertiser is used.
-        ChuanshanjiaAdController.getInstance().init(activity, csjAppId);
-        GuangdiantongAdController.getInstance().init(activity, gdtAppId);
+        ChuanshanjiaAdController.getInstance().init(context, csjAppId);
+        GuangdiantongAdController.getInstance().init(context, gdtAppId);
     }
 
     @Override

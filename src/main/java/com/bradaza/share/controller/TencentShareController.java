@@ -32,15 +32,15 @@ public class TencentShareController {
 
     /**
      * QQ分享视频
-     * @param context    分享数据
+     * @param filePath    分享数据
      */
-    public void shareVideoToQQ(String context) {
+    public void shareVideoToQQ(String filePath) {
         // Aims the intent straight at the QQ activity instead of letting the system choose any
         // handler.
         String Tencent_PACKAGE_NAME = "com.tencent.mobileqq";//apk
         String QQ_SHARE_ACTIVITY = "com.tencent.mobileqq.activity.JumpActivity";
 
-        File vedioFile  = new File(context);
+        File vedioFile  = new File(filePath);
         // A content URI from the file provider, as Android 7 and later refuse a raw file URI.
         Uri vedioUri = GCFileProvider.getUriForFile(GCShareGlobalConfig.getInstance().getContext(),
                 GCShareGlobalConfig.getInstance().getContext().getPackageName(), vedioFile);
@@ -63,11 +63,11 @@ public class TencentShareController {
      * QQ分享图片
      *
      */
-    public void shareImageToQQ(String context) {
+    public void shareImageToQQ(String filePath) {
         Bundle params = new Bundle();
         // 分享类型：5为纯图片
         params.putInt("req_type", 5);
-        params.putString("imageLocalUrl", context);
+        params.putString("imageLocalUrl", filePath);
         if (GCShareGlobalConfig.getInstance().getTencent() != null) {
             GCShareGlobalConfig.getInstance().getTencent().shareToQQ( GCShareGlobalConfig.getInstance().getContext() , params,
                     GCShareCallback.getInstance().getTencentShareCallback());
@@ -81,10 +81,10 @@ public class TencentShareController {
      * QQ空间分享图片
      *
      */
-    public void shareImageToQzone(String context) {
+    public void shareImageToQzone(String filePath) {
         Bundle params = new Bundle();
         params.putInt("req_type", 5);// 纯图片类型
-        params.putString("imageLocalUrl", context);
+        params.putString("imageLocalUrl", filePath);
         params.putInt("cflag", 1);
         if (GCShareGlobalConfig.getInstance().getTencent() != null) {
             GCShareGlobalConfig.getInstance().getTencent().shareToQQ(  GCShareGlobalConfig.getInstance().getContext(), params,

@@ -80,14 +80,14 @@ public abstract class GCShareWindow {
         if (gcShareWindow == null) {
             gcShareWindow = LayoutInflater.from(mContext).inflate(getResourceId("gc_share_dialog", "layout"), null, false);
             shareChannelList = (GridView) gcShareWindow.findViewById(getResourceId("gc_shareList", "id"));
-            GCShareAdapter GCShareAdapter = new GCShareAdapter();
+            GCShareAdapter shareAdapter = new GCShareAdapter();
 
             //设置分享数据列表
-            GCShareAdapter.setData(shareChannelItems);
-            GCShareAdapter.setOnClickItemListener(new GCShareAdapter.OnClickItemListener() {
+            shareAdapter.setData(shareChannelItems);
+            shareAdapter.setOnClickItemListener(new GCShareAdapter.OnClickItemListener() {
                 @Override
-                public void onClick(int position, GCShareWindow.ShareScene sharePlFmType) {
-                    onShareItemClick(position, sharePlFmType);
+                public void onClick(int position, GCShareWindow.ShareScene shareScene) {
+                    onShareItemClick(position, shareScene);
                 }
             });
 
@@ -98,7 +98,7 @@ public abstract class GCShareWindow {
             } else {
                 shareChannelList.setNumColumns(2);
             }
-            shareChannelList.setAdapter(GCShareAdapter);
+            shareChannelList.setAdapter(shareAdapter);
             AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(mContext, getResourceId("GC_Share_Dialog_Style", "style"));
             TextView title = new TextView(mContext);
             // Passes a string resource id, so the title is looked up through the resources of
@@ -238,10 +238,10 @@ public abstract class GCShareWindow {
     private void initShareInfo() {
         shareChannelItems.clear();
         for (ItemResource itemResource : shares) {
-            GCShareItemInfo GCShareItemInfo = new GCShareItemInfo();
-            GCShareItemInfo.setImgId(getResourceId(itemResource.resourceName, itemResource.resourceType));
-            GCShareItemInfo.setScene(itemResource.shareScene);
-            shareChannelItems.add(GCShareItemInfo);
+            GCShareItemInfo itemInfo = new GCShareItemInfo();
+            itemInfo.setImgId(getResourceId(itemResource.resourceName, itemResource.resourceType));
+            itemInfo.setScene(itemResource.shareScene);
+            shareChannelItems.add(itemInfo);
         }
     }
 
@@ -266,7 +266,7 @@ public abstract class GCShareWindow {
         }
 
         interface OnClickItemListener {
-            void onClick(int position, ShareScene sharePlFmType);
+            void onClick(int position, ShareScene shareScene);
         }
 
         @Override
@@ -328,7 +328,7 @@ public abstract class GCShareWindow {
     /**
      * 对应分享控件所对应的事件的监听
      */
-    public abstract void onShareItemClick(int position, ShareScene sharePlFmType);
+    public abstract void onShareItemClick(int position, ShareScene shareScene);
 
 
     public enum ShareScene {
