@@ -302,7 +302,6 @@ public class GcWebViewDialog extends Dialog {
     }
 
     private class GcWebViewClient extends WebViewClient {
-        String urlover ="";
         private ProgressDialog progressDialog = new ProgressDialog(getContext());
 
         public GcWebViewClient() {
@@ -313,7 +312,6 @@ public class GcWebViewDialog extends Dialog {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            urlover=url;
             boolean ret = true;
 			System.out.println("url:" + url);
             //alipays:相关逻辑
